@@ -1,0 +1,71 @@
+package app.quiz;
+
+/**
+ * Numeric resource IDs, each named by its hexadecimal value.
+ */
+public abstract class DrawableIds {
+    /**
+     * Each name is its value in hex: 0x7f0800bb is 2131230907. Values are not contiguous
+     * (0x7f0800bb jumps to 0x7f0800ce), so no ID is derived from another by adding an offset.
+     */
+    public static int res_7f0800bb = 2131230907;
+    public static int res_7f0800ce = 2131230926;
+    public static int res_7f0800d0 = 2131230928;
+    public static int res_7f0800d5 = 2131230933;
+    public static int res_7f0800d6 = 2131230934;
+    public static int res_7f0800d7 = 2131230935;
+    public static int res_7f0800d8 = 2131230936;
+    public static int res_7f0800d9 = 2131230937;
+    public static int res_7f0800da = 2131230938;
+    public static int res_7f0800db = 2131230939;
+    public static int res_7f0800dc = 2131230940;
+    public static int res_7f0800dd = 2131230941;
+    public static int res_7f0800de = 2131230942;
+    public static int res_7f0800df = 2131230943;
+    public static int res_7f0800e0 = 2131230944;
+    public static int res_7f0800e1 = 2131230945;
+    public static int res_7f0800f5 = 2131230965;
+    public static int res_7f0800f6 = 2131230966;
+    /**
+     * These fields are public, static and not final, so they are not compile-time constants and
+     * cannot be used as switch case labels.
+     */
+    public static int res_7f080100 = 2131230976;
+    public static int res_7f080101 = 2131230977;
+    public static int res_7f080102 = 2131230978;
+    public static int res_7f080103 = 2131230979;
+    public static int res_7f080104 = 2131230980;
+    public static int res_7f080108 = 2131230984;
+    public static int res_7f080109 = 2131230985;
+    public static int res_7f08010b = 2131230987;
+    public static int res_7f08010c = 2131230988;
+    public static int res_7f08010d = 2131230989;
+    public static int res_7f08010e = 2131230990;
+    public static int res_7f08010f = 2131230991;
+    public static int res_7f080110 = 2131230992;
+    public static int res_7f080111 = 2131230993;
+    public static int res_7f080112 = 2131230994;
+    public static int res_7f080113 = 2131230995;
+    public static int res_7f080114 = 2131230996;
+    public static int res_7f080115 = 2131230997;
+    public static int res_7f080163 = 2131231075;
+    public static int res_7f080164 = 2131231076;
+    public static int res_7f08016c = 2131231084;
+    public static int res_7f08016d = 2131231085;
+    public static int res_7f08016e = 2131231086;
+    public static int res_7f08016f = 2131231087;
+    public static int res_7f080170 = 2131231088;
+    public static int res_7f080171 = 2131231089;
+    public static int res_7f080172 = 2131231090;
+    public static int res_7f080173 = 2131231091;
+    public static int res_7f080174 = 2131231092;
+    public static int res_7f080175 = 2131231093;
+    public static int res_7f080176 = 2131231094;
+    public static int res_7f080177 = 2131231095;
+    public static int res_7f080178 = 2131231096;
+    public static int res_7f080179 = 2131231097;
+    public static int res_7f08017a = 2131231098;
+    public static int res_7f08017c = 2131231100;
+    public static int res_7f08018d = 2131231117;
+    public static int res_7f080193 = 2131231123;
+}

@@ -1,0 +1,32 @@
+package app.quiz;
+
+/**
+ * Numeric resource IDs, each named by its hexadecimal value.
+ */
+public abstract class LayoutIds {
+    /**
+     * Each name is its value in hex: 0x7f0c001c is 2131492892.
+     */
+    public static int res_7f0c001c = 2131492892;
+    public static int res_7f0c0031 = 2131492913;
+    public static int res_7f0c0032 = 2131492914;
+    public static int res_7f0c0033 = 2131492915;
+    public static int res_7f0c0034 = 2131492916;
+    public static int res_7f0c0035 = 2131492917;
+    public static int res_7f0c0036 = 2131492918;
+    public static int res_7f0c0037 = 2131492919;
+    public static int res_7f0c0038 = 2131492920;
+    public static int res_7f0c0039 = 2131492921;
+    public static int res_7f0c003a = 2131492922;
+    public static int res_7f0c003b = 2131492923;
+    public static int res_7f0c003c = 2131492924;
+    public static int res_7f0c003d = 2131492925;
+    public static int res_7f0c003e = 2131492926;
+    public static int res_7f0c003f = 2131492927;
+    public static int res_7f0c0040 = 2131492928;
+    public static int res_7f0c0041 = 2131492929;
+    public static int res_7f0c0044 = 2131492932;
+    public static int res_7f0c0045 = 2131492933;
+    public static int res_7f0c004b = 2131492939;
+    public static int res_7f0c0084 = 2131492996;
+}

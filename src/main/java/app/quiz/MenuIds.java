@@ -1,0 +1,11 @@
+package app.quiz;
+
+/**
+ * Numeric resource ID, named by its hexadecimal value.
+ */
+public abstract class MenuIds {
+    /**
+     * The name is the value in hex: 0x7f130279 is 2131952249.
+     */
+    public static int res_7f130279 = 2131952249;
+}

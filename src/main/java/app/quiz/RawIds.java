@@ -1,0 +1,11 @@
+package app.quiz;
+
+/**
+ * Numeric resource ID, named by its hexadecimal value.
+ */
+public abstract class RawIds {
+    /**
+     * The name is the value in hex: 0x7f0e0000 is 2131623936.
+     */
+    public static int res_7f0e0000 = 2131623936;
+}

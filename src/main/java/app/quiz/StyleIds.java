@@ -1,0 +1,15 @@
+package app.quiz;
+
+/**
+ * Numeric resource IDs, each named by its hexadecimal value.
+ */
+public abstract class StyleIds {
+    /**
+     * Each name is its value in hex: 0x7f110000 is 2131820544.
+     */
+    public static int res_7f110000 = 2131820544;
+
+    public static int res_7f110001 = 2131820545;
+
+    public static int res_7f110002 = 2131820546;
+}

@@ -1,0 +1,292 @@
+package com.norvefen.multiplicationstables;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+
+import app.quiz.DrawableIds;
+import quiz.IdRes;
+import app.quiz.LayoutIds;
+import app.quiz.MessageIds;
+import app.quiz.PreferencesStore;
+import app.quiz.StringIds;
+
+/**
+ * Settings screen. Each row forwards to its checkbox through performClick. Checkbox clicks fall
+ * through to handleCheckChanged.
+ */
+public class SettingsFragment extends Fragment implements View.OnClickListener {
+
+    public interface BackPressedListener {
+        void onSettingsBackPressed();
+    }
+
+    LinearLayout quickChooserRow;
+    TextView countText;
+
+    LinearLayout primaryRow;
+    CheckBox primaryCheckBox;
+    LinearLayout secondaryRow;
+    CheckBox secondaryCheckBox;
+    LinearLayout vibrateRow;
+    CheckBox vibrateCheckBox;
+
+    TextView vibrateNote;
+    TextView vibrateLabel;
+
+    LinearLayout privacyRow;
+
+    PreferencesStore prefs;
+
+    boolean flagOne = false;
+    boolean flagTwo = false;
+    private int pendingCount = 0;
+    private boolean hasVibrator = false;
+
+    private ImageView vibrateIcon;
+    BackPressedListener listener;
+
+    private void openPrivacyPolicy() {
+        Intent intent = new Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("https://developer.example/privacy-policy.html")
+        );
+        startActivity(intent);
+    }
+    /**
+     * Every row and checkbox registers this fragment as its click listener, so onClick tells them
+     * apart by identity.
+     */
+    private void bindViews()
+    {
+        quickChooserRow = k().findViewById(StringIds.E3);
+        quickChooserRow.setOnClickListener(this);
+
+        countText = k().findViewById(StringIds.F3);
+
+        primaryRow = k().findViewById(StringIds.J3);
+        primaryRow.setOnClickListener(this);
+
+        primaryCheckBox = k().findViewById(StringIds.H3);
+        primaryCheckBox.setOnClickListener(this);
+
+        secondaryRow = k().findViewById(StringIds.I3);
+        secondaryRow.setOnClickListener(this);
+
+        secondaryCheckBox = k().findViewById(StringIds.G3);
+        secondaryCheckBox.setOnClickListener(this);
+
+        vibrateRow = k().findViewById(StringIds.K3);
+        vibrateRow.setOnClickListener(this);
+
+        vibrateCheckBox = k().findViewById(StringIds.L3);
+        vibrateCheckBox.setOnClickListener(this);
+
+        privacyRow = k().findViewById(StringIds.U2);
+        privacyRow.setOnClickListener(this);
+
+        vibrateIcon = Y().findViewById(StringIds.R1);
+        vibrateLabel = Y().findViewById(StringIds.M3);
+        vibrateNote = Y().findViewById(StringIds.N3);
+    }
+
+    /**
+     * Called after the click has already toggled the box, so isChecked gives the new state.
+     */
+    private void handleCheckChanged(View view)
+    {
+        boolean checked = ((CheckBox) view).isChecked();
+        if(view == primaryCheckBox) {
+            if (primaryCheckBox.isChecked()) {
+                refreshMain();
+            } else {
+                prefs.setTextToSpeechEnabled(checked);
+                ((ActivityMain) k()).shutdownTextToSpeech();
+            }
+        }
+        else if(view == secondaryCheckBox) {
+            // The preference is stored before loadSounds is called.
+            prefs.setSoundEnabled(checked);
+            ((ActivityMain) k()).loadSounds();
+        }
+        else if(view == vibrateCheckBox) {
+            prefs.setVibrateEnabled(checked);
+        }
+    }
+
+    /**
+     * hasVibrator must be set before applyVibrateAvailability reads it. applyVibrateAvailability
+     * may force the vibrate preference to false, so it runs before loadCheckBoxes to have the
+     * checkbox show that.
+     */
+    @Override
+    public void T0(Bundle savedInstanceState) {
+        super.T0(savedInstanceState);
+        Vibrator v = (Vibrator) s().getSystemService(Context.VIBRATOR_SERVICE);
+        hasVibrator = v.hasVibrator();
+        bindViews();
+        applyVibrateAvailability();
+        updateCountText();
+        loadCheckBoxes();
+    }
+
+    private void refreshMain() {
+        ((ActivityMain) k()).initTextToSpeech();
+
+    }
+
+    private void loadCheckBoxes() {
+        primaryCheckBox.setChecked(prefs.isTextToSpeechEnabled());
+        secondaryCheckBox.setChecked(prefs.isSoundEnabled());
+        vibrateCheckBox.setChecked(prefs.isVibrateEnabled());
+    }
+
+    /**
+     * Without a vibrator the checkbox is disabled. vibrateRow then shows a toast instead of
+     * forwarding the click.
+     */
+    private void applyVibrateAvailability() {
+        if (hasVibrator) {
+            vibrateIcon.setImageResource(DrawableIds.a);
+            vibrateLabel.setTextColor(P().getColor(IdRes.d));
+            vibrateNote.setTextColor(P().getColor(IdRes.g));
+            vibrateCheckBox.setEnabled(true);
+        } else {
+            vibrateIcon.setImageResource(DrawableIds.t);
+            vibrateLabel.setTextColor(P().getColor(IdRes.e));
+            vibrateNote.setTextColor(P().getColor(IdRes.e));
+            vibrateCheckBox.setEnabled(false);
+
+            // If device has no vibrate, disable vibrate setting
+            prefs.setVibrateEnabled(false);
+        }
+    }
+
+    private void registerBackCallback(){
+
+        // Enabled from the start, so every back press goes to listener. listener is set only when
+        // the host implements BackPressedListener.
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                listener.onSettingsBackPressed();
+            }
+        };
+
+        s1().d().h(this, callback);
+
+    }
+
+    private void showToast(String message, int duration) {
+        Toast msg = Toast.makeText(s(), message, duration);
+        msg.setGravity(Gravity.CENTER, 0, 0);
+        msg.show();
+    }
+
+    /**
+     * Called by QuickChooserDialog after it stores a new count.
+     */
+    public void refreshCount() {
+        countText.setText(Integer.toString(prefs.getQuickPracticeQuestions()));
+    }
+
+    public void updateCountText() {
+        countText.setText(Integer.toString(prefs.getQuickPracticeQuestions()));
+    }
+
+    /**
+     * Changes only the checkbox. The stored preference is left as it is.
+     */
+    public void clearPrimaryCheck() {
+        primaryCheckBox.setChecked(false);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof ActivityMain) {
+
+        }
+        if (context instanceof SettingsFragment.BackPressedListener) {
+            listener = (SettingsFragment.BackPressedListener) context;
+        }
+    }
+
+    @Override
+    public void t0(Bundle savedInstanceState) {
+        super.t0(savedInstanceState);
+
+        registerBackCallback();
+
+        prefs = new PreferencesStore(k());
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState)
+    {
+        return inflater.inflate(LayoutIds.v, container, false);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if(view == quickChooserRow)
+        {
+            // Mode 0 chooser. Passing this fragment lets the dialog update countText after each
+            // choice.
+            QuickChooserDialog quickChooserDialog = new QuickChooserDialog(this);
+            Bundle bundle = new Bundle();
+            bundle.putInt("RTRVR_QUICK_CHOOSER_ID", 0);
+            quickChooserDialog.B1(bundle);
+            quickChooserDialog.d2(r(), "DialogQuickChooser");
+        }
+        else if(view == primaryRow)
+        {
+            primaryCheckBox.performClick();
+        }
+        else if(view == secondaryRow)
+        {
+            secondaryCheckBox.performClick();
+        }
+        else if(view == vibrateRow)
+        {
+            if(!hasVibrator)
+            {
+                // Duration 0 is Toast.LENGTH_SHORT.
+                showToast(V(MessageIds.D0), 0);
+            }
+            else
+            {
+                vibrateCheckBox.performClick();
+            }
+        }
+        else if(view == privacyRow)
+        {
+            openPrivacyPolicy();
+        }
+        else
+        {
+            // Only the three checkboxes reach here, because every other registered view is matched
+            // above.
+            handleCheckChanged(view);
+        }
+    }
+}
