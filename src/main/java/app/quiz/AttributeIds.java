@@ -1,5 +1,7 @@
 package app.quiz;
 
+import com.norvefen.multiplicationstables.R;
+
 /**
  * Numeric resource IDs, each named by its hexadecimal value.
  */
@@ -12,4 +14,10 @@ public abstract class AttributeIds {
     public static int res_7f030001 = 2130903041;
 
     public static int res_7f030002 = 2130903042;
+
+    public static int ad_descriptions = R.array.ad_descriptions;
+    public static int ad_titles = R.array.ad_titles;
+    public static int ad_urls = R.array.ad_urls;
+    public static int cardNames = R.array.cardNames;
+    public static int cardUrls = R.array.cardUrls;
 }

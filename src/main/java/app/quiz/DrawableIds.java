@@ -1,5 +1,7 @@
 package app.quiz;
 
+import com.norvefen.multiplicationstables.R;
+
 /**
  * Numeric resource IDs, each named by its hexadecimal value.
  */
@@ -68,4 +70,55 @@ public abstract class DrawableIds {
     public static int res_7f08017c = 2131231100;
     public static int res_7f08018d = 2131231117;
     public static int res_7f080193 = 2131231123;
+
+    public static int a = R.drawable.a;
+    public static int ad_icon_0 = R.drawable.ad_icon_0;
+    public static int ad_icon_1 = R.drawable.ad_icon_1;
+    public static int ad_icon_10 = R.drawable.ad_icon_10;
+    public static int ad_icon_11 = R.drawable.ad_icon_11;
+    public static int ad_icon_12 = R.drawable.ad_icon_12;
+    public static int ad_icon_2 = R.drawable.ad_icon_2;
+    public static int ad_icon_3 = R.drawable.ad_icon_3;
+    public static int ad_icon_4 = R.drawable.ad_icon_4;
+    public static int ad_icon_5 = R.drawable.ad_icon_5;
+    public static int ad_icon_6 = R.drawable.ad_icon_6;
+    public static int ad_icon_7 = R.drawable.ad_icon_7;
+    public static int ad_icon_8 = R.drawable.ad_icon_8;
+    public static int ad_icon_9 = R.drawable.ad_icon_9;
+    public static int cardIcon0 = R.drawable.card_icon_0;
+    public static int cardIcon1 = R.drawable.card_icon_1;
+    public static int cardIcon10 = R.drawable.card_icon_10;
+    public static int cardIcon11 = R.drawable.card_icon_11;
+    public static int cardIcon12 = R.drawable.card_icon_12;
+    public static int cardIcon2 = R.drawable.card_icon_2;
+    public static int cardIcon3 = R.drawable.card_icon_3;
+    public static int cardIcon4 = R.drawable.card_icon_4;
+    public static int cardIcon5 = R.drawable.card_icon_5;
+    public static int cardIcon6 = R.drawable.card_icon_6;
+    public static int cardIcon7 = R.drawable.card_icon_7;
+    public static int cardIcon8 = R.drawable.card_icon_8;
+    public static int cardIcon9 = R.drawable.card_icon_9;
+    public static int cell_background_0 = R.drawable.cell_background_0;
+    public static int cell_background_54 = R.drawable.cell_background_54;
+    public static int cell_background_57 = R.drawable.cell_background_57;
+    public static int cell_background_60 = R.drawable.cell_background_60;
+    public static int cell_background_64 = R.drawable.cell_background_64;
+    public static int cell_background_67 = R.drawable.cell_background_67;
+    public static int cell_background_70 = R.drawable.cell_background_70;
+    public static int cell_background_74 = R.drawable.cell_background_74;
+    public static int cell_background_77 = R.drawable.cell_background_77;
+    public static int cell_background_80 = R.drawable.cell_background_80;
+    public static int cell_background_84 = R.drawable.cell_background_84;
+    public static int cell_background_87 = R.drawable.cell_background_87;
+    public static int cell_background_90 = R.drawable.cell_background_90;
+    public static int cell_background_94 = R.drawable.cell_background_94;
+    public static int cell_background_97 = R.drawable.cell_background_97;
+    public static int controller = R.drawable.controller;
+    public static int controller_pressed = R.drawable.controller_pressed;
+    public static int ic_action_vibrate = R.drawable.ic_action_vibrate;
+    public static int ic_mute = R.drawable.ic_mute;
+    public static int ic_no_vibrate = R.drawable.ic_no_vibrate;
+    public static int ic_sound_on = R.drawable.ic_sound_on;
+    public static int keyBackground = R.drawable.key_background;
+    public static int t = R.drawable.t;
 }

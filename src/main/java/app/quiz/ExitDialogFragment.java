@@ -34,21 +34,21 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * Age and consent are written before the host is touched. k() must be an ActivityMain, or the
+     * Age and consent are written before the host is touched. requireActivity() must be an ActivityMain, or the
      * casts throw ClassCastException.
      */
     private void onConfirmExit() {
         prefs.setAgeId("AGE_NONE");
         prefs.setConsent(true, 3);
-        S1();
-        ((ActivityMain) k()).initFromBundle(null);
-        ((ActivityMain) k()).pauseBannerAd();
+        dismiss();
+        ((ActivityMain) requireActivity()).initFromBundle(null);
+        ((ActivityMain) requireActivity()).pauseBannerAd();
     }
 
     private void onCancelChoice() {
-        // Consent 3 is recorded as false before U1().cancel() runs.
+        // Consent 3 is recorded as false before requireDialog().cancel() runs.
         prefs.setConsent(false, 3);
-        U1().cancel();
+        requireDialog().cancel();
     }
 
     private void showHeadline(View dialogView) {
@@ -57,14 +57,14 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void S1() {
-        super.S1();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        LayoutInflater inflater = k().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View dialogView = inflater.inflate(LayoutIds.exitDialog, null);
         
         // Set main message
@@ -93,7 +93,7 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onCancel(DialogInterface dialog) {
         // Any cancel of this dialog finishes the host activity before the base handling runs.
-        k().finish();
+        requireActivity().finish();
         super.onCancel(dialog);
     }
 
@@ -107,13 +107,13 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
-        prefs = new PreferencesStore(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = new PreferencesStore(requireActivity());
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -22,8 +22,8 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        LayoutInflater inflater = k().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         // With a null parent, layout params on the root of the layout are not applied. The dialog
         // frames the view through setView.
         View dialogView = inflater.inflate(LayoutIds.infoDialog, null);
@@ -37,7 +37,7 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == dismissButton) {
-            S1();
+            dismiss();
         }
     }
 }

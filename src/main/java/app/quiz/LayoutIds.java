@@ -1,5 +1,7 @@
 package app.quiz;
 
+import com.norvefen.multiplicationstables.R;
+
 /**
  * Numeric resource IDs, each named by its hexadecimal value.
  */
@@ -29,4 +31,19 @@ public abstract class LayoutIds {
     public static int res_7f0c0045 = 2131492933;
     public static int res_7f0c004b = 2131492939;
     public static int res_7f0c0084 = 2131492996;
+
+    public static int c = R.layout.c;
+    public static int exitDialog = R.layout.exit_dialog;
+    public static int fragment_table_row = R.layout.fragment_table_row;
+    public static int fragment_tables_overview = R.layout.fragment_tables_overview;
+    public static int h = R.layout.h;
+    public static int i = R.layout.i;
+    public static int infoDialog = R.layout.info_dialog;
+    public static int j = R.layout.j;
+    public static int practiceFragment = R.layout.practice_fragment;
+    public static int q = R.layout.q;
+    public static int resetDialog = R.layout.reset_dialog;
+    public static int resultRow = R.layout.result_row;
+    public static int resultsPage = R.layout.results_page;
+    public static int v = R.layout.v;
 }

@@ -1,5 +1,7 @@
 package app.quiz;
 
+import com.norvefen.multiplicationstables.R;
+
 /**
  * Numeric resource ID, named by its hexadecimal value.
  */
@@ -8,4 +10,6 @@ public abstract class MenuIds {
      * The name is the value in hex: 0x7f130279 is 2131952249.
      */
     public static int res_7f130279 = 2131952249;
+
+    public static int game_menu = R.menu.game_menu;
 }

@@ -1,5 +1,7 @@
 package app.quiz;
 
+import com.norvefen.multiplicationstables.R;
+
 /**
  * String resource IDs. Entries used by the speech flow are named by their use;
  * the rest are named by their hexadecimal value.
@@ -114,4 +116,69 @@ public abstract class MessageIds {
     public static int res_7f12018e = 2131886478;
     public static int res_7f12018f = 2131886479;
     public static int res_7f120192 = 2131886482;
+
+    public static int C0 = R.string.C0;
+    public static int D0 = R.string.D0;
+    public static int a = R.string.a;
+    public static int all_tables = R.string.all_tables;
+    public static int b = R.string.b;
+    public static int b0 = R.string.b0;
+    public static int c0 = R.string.c0;
+    public static int cardUrlPrefix = R.string.cardUrlPrefix;
+    public static int commonPhrase = R.string.commonPhrase;
+    public static int correctCountHint = R.string.correctCountHint;
+    public static int d = R.string.d;
+    public static int d0 = R.string.d0;
+    public static int e0 = R.string.e0;
+    public static int encouragement1 = R.string.encouragement1;
+    public static int encouragement10 = R.string.encouragement10;
+    public static int encouragement11 = R.string.encouragement11;
+    public static int encouragement12 = R.string.encouragement12;
+    public static int encouragement13 = R.string.encouragement13;
+    public static int encouragement14 = R.string.encouragement14;
+    public static int encouragement15 = R.string.encouragement15;
+    public static int encouragement16 = R.string.encouragement16;
+    public static int encouragement17 = R.string.encouragement17;
+    public static int encouragement18 = R.string.encouragement18;
+    public static int encouragement19 = R.string.encouragement19;
+    public static int encouragement2 = R.string.encouragement2;
+    public static int encouragement20 = R.string.encouragement20;
+    public static int encouragement21 = R.string.encouragement21;
+    public static int encouragement3 = R.string.encouragement3;
+    public static int encouragement4 = R.string.encouragement4;
+    public static int encouragement5 = R.string.encouragement5;
+    public static int encouragement6 = R.string.encouragement6;
+    public static int encouragement7 = R.string.encouragement7;
+    public static int encouragement8 = R.string.encouragement8;
+    public static int encouragement9 = R.string.encouragement9;
+    public static int f0 = R.string.f0;
+    public static int h = R.string.h;
+    public static int headlineEnd = R.string.headlineEnd;
+    public static int headlineStart = R.string.headlineStart;
+    public static int i = R.string.i;
+    public static int interstitialAdUnit1 = R.string.interstitialAdUnit1;
+    public static int interstitialAdUnit2 = R.string.interstitialAdUnit2;
+    public static int interstitialAdUnit3 = R.string.interstitialAdUnit3;
+    public static int interstitialAdUnit4 = R.string.interstitialAdUnit4;
+    public static int j = R.string.j;
+    public static int k0 = R.string.k0;
+    public static int l0 = R.string.l0;
+    public static int linkText = R.string.linkText;
+    public static int mainMessageStart = R.string.mainMessageStart;
+    public static int newBestRecord = R.string.newBestRecord;
+    public static int newRecord = R.string.newRecord;
+    public static int p = R.string.p;
+    public static int perfectGrade = R.string.perfectGrade;
+    public static int progressHint = R.string.progressHint;
+    public static int promptEnd = R.string.promptEnd;
+    public static int promptStart = R.string.promptStart;
+    public static int q = R.string.q;
+    public static int storeToast = R.string.storeToast;
+    public static int storeUrlPrefix = R.string.storeUrlPrefix;
+    public static int subMessageEnd = R.string.subMessageEnd;
+    public static int t = R.string.t;
+    public static int timeNotRecorded = R.string.timeNotRecorded;
+    public static int timerHint = R.string.timerHint;
+    public static int u = R.string.u;
+    public static int wrongCountHint = R.string.wrongCountHint;
 }

@@ -68,13 +68,13 @@ public class ResetDialogFragment extends DialogFragment implements View.OnClickL
     }
 
     private void showToast(String message) {
-        Toast.makeText(k(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        LayoutInflater inflater = k().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View dialogView = inflater.inflate(LayoutIds.resetDialog, null);
         
         TextView messageText = (TextView) dialogView.findViewById(StringIds.promptMessageText);
@@ -93,7 +93,7 @@ public class ResetDialogFragment extends DialogFragment implements View.OnClickL
     public void openStorePage() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The URL is a prefix string followed by this app's package name.
-        String url = getString(MessageIds.storeUrlPrefix) + k().getPackageName();
+        String url = getString(MessageIds.storeUrlPrefix) + requireActivity().getPackageName();
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }
@@ -114,17 +114,17 @@ public class ResetDialogFragment extends DialogFragment implements View.OnClickL
             resetCheckBox.performClick();
         } else if (v == confirmText) {
             confirmResetWithOption();
-            S1();
+            dismiss();
         } else if (v == cancelText) {
             resetAllProgress();
-            S1();
+            dismiss();
         }
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // prefs is assigned here and used by every click and cancel path.
-        prefs = new PreferencesStore(k());
+        prefs = new PreferencesStore(requireActivity());
     }
 }

@@ -54,8 +54,8 @@ public class ResultsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void l(RecyclerView recyclerView) {
-        super.l(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class ResultsAdapter extends RecyclerView.Adapter {
         holder.numberText.setText(Integer.toString(i + 1));
         holder.initialsText.setText(((ScoreRow) rows.get(i)).initials);
         holder.timeText.setText(((ScoreRow) rows.get(i)).time);
-        if (((ScoreRow) rows.get(holder.k())).showPercent) {
-            String correct = ((ScoreRow) rows.get(holder.k())).correct;
-            String attempts = ((ScoreRow) rows.get(holder.k())).attempts;
+        if (((ScoreRow) rows.get(holder.getAdapterPosition())).showPercent) {
+            String correct = ((ScoreRow) rows.get(holder.getAdapterPosition())).correct;
+            String attempts = ((ScoreRow) rows.get(holder.getAdapterPosition())).attempts;
             // "-1" is the stored default for a rank with no result, so such rows show a dash
             // instead of a percentage.
             if (correct.equals(Integer.toString(-1)) || attempts.equals(Integer.toString(-1))) {
@@ -80,7 +80,7 @@ public class ResultsAdapter extends RecyclerView.Adapter {
                 holder.resultText.setText(String.format("%.1f%%", new Object[]{Double.valueOf(percentage(correct, attempts))}) + " (" + correct + "/" + attempts + ")");
             }
         } else {
-            holder.resultText.setText(((ScoreRow) rows.get(holder.k())).date);
+            holder.resultText.setText(((ScoreRow) rows.get(holder.getAdapterPosition())).date);
         }
         // The flag is flipped by storing a replacement row, so a later bind of this position shows
         // the same column.
@@ -90,18 +90,18 @@ public class ResultsAdapter extends RecyclerView.Adapter {
                 // 4 and 0 are View.INVISIBLE and View.VISIBLE. The text is hidden while it is
                 // swapped.
                 holder.resultText.setVisibility(4);
-                if (!((ScoreRow) rows.get(holder.k())).showPercent) {
-                    String correct = ((ScoreRow) rows.get(holder.k())).correct;
-                    String attempts = ((ScoreRow) rows.get(holder.k())).attempts;
+                if (!((ScoreRow) rows.get(holder.getAdapterPosition())).showPercent) {
+                    String correct = ((ScoreRow) rows.get(holder.getAdapterPosition())).correct;
+                    String attempts = ((ScoreRow) rows.get(holder.getAdapterPosition())).attempts;
                     if (correct.equals(Integer.toString(-1)) || attempts.equals(Integer.toString(-1))) {
                         holder.resultText.setText("-");
                     } else {
                         holder.resultText.setText(String.format("%.1f%%", new Object[]{Double.valueOf(percentage(correct, attempts))}) + " (" + correct + "/" + attempts + ")");
                     }
-                    rows.set(holder.k(), new ScoreRow(((ScoreRow) rows.get(holder.k())).initials, ((ScoreRow) rows.get(holder.k())).time, ((ScoreRow) rows.get(holder.k())).date, ((ScoreRow) rows.get(holder.k())).correct, ((ScoreRow) rows.get(holder.k())).attempts, true));
+                    rows.set(holder.getAdapterPosition(), new ScoreRow(((ScoreRow) rows.get(holder.getAdapterPosition())).initials, ((ScoreRow) rows.get(holder.getAdapterPosition())).time, ((ScoreRow) rows.get(holder.getAdapterPosition())).date, ((ScoreRow) rows.get(holder.getAdapterPosition())).correct, ((ScoreRow) rows.get(holder.getAdapterPosition())).attempts, true));
                 } else {
-                    holder.resultText.setText(((ScoreRow) rows.get(holder.k())).date);
-                    rows.set(holder.k(), new ScoreRow(((ScoreRow) rows.get(holder.k())).initials, ((ScoreRow) rows.get(holder.k())).time, ((ScoreRow) rows.get(holder.k())).date, ((ScoreRow) rows.get(holder.k())).correct, ((ScoreRow) rows.get(holder.k())).attempts, false));
+                    holder.resultText.setText(((ScoreRow) rows.get(holder.getAdapterPosition())).date);
+                    rows.set(holder.getAdapterPosition(), new ScoreRow(((ScoreRow) rows.get(holder.getAdapterPosition())).initials, ((ScoreRow) rows.get(holder.getAdapterPosition())).time, ((ScoreRow) rows.get(holder.getAdapterPosition())).date, ((ScoreRow) rows.get(holder.getAdapterPosition())).correct, ((ScoreRow) rows.get(holder.getAdapterPosition())).attempts, false));
                 }
                 holder.resultText.setVisibility(0);
             }

@@ -50,17 +50,17 @@ public class ResultsPageFragment extends Fragment {
     }
 
     private void bindAdapter() {
-        recyclerView.setAdapter(new ResultsAdapter(k(), rows));
+        recyclerView.setAdapter(new ResultsAdapter(requireActivity(), rows));
     }
 
     private void configureLayoutManager() {
-        layoutManager = new LinearLayoutManager(k());
+        layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
     }
 
     private void findRecyclerView() {
-        recyclerView = (RecyclerView) Y().findViewById(StringIds.resultsList);
+        recyclerView = (RecyclerView) requireView().findViewById(StringIds.resultsList);
     }
 
     /**
@@ -77,9 +77,9 @@ public class ResultsPageFragment extends Fragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
-        // T0 reloads and clears the flag, so the next O0 skips one duplicate reload. O0 then
+    public void onResume() {
+        super.onResume();
+        // onActivityCreated reloads and clears the flag, so the next onResume skips one duplicate reload. onResume then
         // always sets the flag back.
         if (refreshOnResume) {
             reload();
@@ -88,8 +88,8 @@ public class ResultsPageFragment extends Fragment {
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class ResultsPageFragment extends Fragment {
     }
 
     @Override
-    public void T0(Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         reload();
         refreshOnResume = false;
     }
@@ -112,10 +112,10 @@ public class ResultsPageFragment extends Fragment {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
-        pagePosition = q().getInt("pagePosition");
-        prefs = new PreferencesStore(s());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pagePosition = requireArguments().getInt("pagePosition");
+        prefs = new PreferencesStore(requireContext());
     }
 
     @Override

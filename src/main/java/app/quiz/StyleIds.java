@@ -1,5 +1,7 @@
 package app.quiz;
 
+import com.norvefen.multiplicationstables.R;
+
 /**
  * Numeric resource IDs, each named by its hexadecimal value.
  */
@@ -12,4 +14,6 @@ public abstract class StyleIds {
     public static int res_7f110001 = 2131820545;
 
     public static int res_7f110002 = 2131820546;
+
+    public static int Theme_MDSite_NoActionBar = R.style.Theme_MDSite_NoActionBar;
 }

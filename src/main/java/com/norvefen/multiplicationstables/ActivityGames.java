@@ -236,9 +236,9 @@ public class ActivityGames extends AppCompatActivity implements
 		this.toolbar = (Toolbar) findViewById(IdRes.toolbar);
 		this.setSupportActionBar(this.toolbar);
 		if (this.getSupportActionBar() != null) {
-			this.getSupportActionBar().q(new ColorDrawable(getResources().getColor(ColorIds.app_gold)));
-			this.getSupportActionBar().x(StringRes.applicationName);
-			this.getSupportActionBar().s(true);
+			this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorIds.app_gold)));
+			this.getSupportActionBar().setTitle(StringRes.applicationName);
+			this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
@@ -291,7 +291,7 @@ public class ActivityGames extends AppCompatActivity implements
 				this.showBanner();
 				this.showInterstitialIfReady();
 			}
-			this.getSupportFragmentManager().U0();
+			this.getSupportFragmentManager().popBackStack();
 		} else {
 			// respond to back pressed from forward journey, terminate this activity.
 			this.finish();
@@ -549,7 +549,7 @@ public class ActivityGames extends AppCompatActivity implements
 
 	private void updateSubtitle() {
 		if (this.getSupportActionBar() != null) {
-			this.getSupportActionBar().w(this.appBarSubtitle);
+			this.getSupportActionBar().setSubtitle(this.appBarSubtitle);
 		}
 	}
 
@@ -648,11 +648,11 @@ public class ActivityGames extends AppCompatActivity implements
 		args.putInt("maxCellId", maxColId);
 		args.putInt("practiceID", columnCount);
 		args.putInt("tableId", tableId);
-		practiceFragment.B1(args);
+		practiceFragment.setArguments(args);
 		this.practiceFragment = practiceFragment;
-		this.getSupportFragmentManager().l().s(4097).o(IdRes.frag_container, practiceFragment)
-				.f(null)
-				.g();
+		this.getSupportFragmentManager().beginTransaction().setTransition(4097).replace(IdRes.frag_container, practiceFragment)
+				.addToBackStack(null)
+				.commit();
 		// currentFrag is already 2 when notifyAdManager runs, so onTapRecorded receives 2 for both
 		// arguments.
 		this.currentFrag = 2;
@@ -777,6 +777,10 @@ public class ActivityGames extends AppCompatActivity implements
 	}
 
 	@Override
+	public void onNext() {
+	}
+
+	@Override
 	public void showMessage(String message, int mode) {
 		if(this.volumeOn) {
 			this.speak2(message, mode);			
@@ -799,10 +803,10 @@ public class ActivityGames extends AppCompatActivity implements
 		 */
 
 		TableNumbersFragment firstFragment = new TableNumbersFragment(true);
-		this.getSupportFragmentManager().l()
-				.s(4097)
-				.b(IdRes.frag_container, firstFragment, "FragTimesTablesMenu2")
-				.g();
+		this.getSupportFragmentManager().beginTransaction()
+				.setTransition(4097)
+				.add(IdRes.frag_container, firstFragment, "FragTimesTablesMenu2")
+				.commit();
 		this.currentFrag = 0;
 		this.updateMenuIcons();
 	}
@@ -862,7 +866,6 @@ public class ActivityGames extends AppCompatActivity implements
 				.vibrate(duration);
 	}
 
-	@Override
 	public void onBack() {
 	}
 

@@ -2,7 +2,7 @@ package com.norvefen.multiplicationstables;
 
 import android.content.Context;
 
-import quiz.IdRes;
+import app.quiz.IdRes;
 
 // Card colors and helpers for mapping indexes to groups of 13 entries.
 

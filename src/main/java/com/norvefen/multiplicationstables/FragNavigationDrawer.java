@@ -57,7 +57,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	 */
 	private void showConfirmDialog(int title, int message, int positive,
 		int negative) { //this method pops up a confirm dialog from Android library
-		AlertDialog.Builder adb = new AlertDialog.Builder(s()); //arguments title>message>button>button
+		AlertDialog.Builder adb = new AlertDialog.Builder(requireContext()); //arguments title>message>button>button
 
 		adb.setTitle(title).setMessage(message);
 
@@ -93,15 +93,15 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	 * just below.
 	 */
 	private void initViews() {
-		headerImage = Y().findViewById(StringIds.Q1);
-		navFirstItem = Y().findViewById(StringIds.m2);
-		navSecondItem = Y().findViewById(StringIds.n2);
-		navSettingsItem = Y().findViewById(StringIds.r2);
-		navRateItem = Y().findViewById(StringIds.p2);
-		navShareItem = Y().findViewById(StringIds.q2);
-		navTutorialItem = Y().findViewById(StringIds.o2);
-		navMoreItem = Y().findViewById(StringIds.s2);
-		navFeedbackItem = Y().findViewById(StringIds.l2);
+		headerImage = requireView().findViewById(StringIds.Q1);
+		navFirstItem = requireView().findViewById(StringIds.m2);
+		navSecondItem = requireView().findViewById(StringIds.n2);
+		navSettingsItem = requireView().findViewById(StringIds.r2);
+		navRateItem = requireView().findViewById(StringIds.p2);
+		navShareItem = requireView().findViewById(StringIds.q2);
+		navTutorialItem = requireView().findViewById(StringIds.o2);
+		navMoreItem = requireView().findViewById(StringIds.s2);
+		navFeedbackItem = requireView().findViewById(StringIds.l2);
 
 		navFirstItem.setOnClickListener(this);
 		navSecondItem.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 		navShareItem.setOnClickListener(this);
 		navTutorialItem.setOnClickListener(this);
 		navFeedbackItem.setOnClickListener(this);
-		tutorialHint = Y().findViewById(StringIds.F1);
+		tutorialHint = requireView().findViewById(StringIds.F1);
 
 		collectNavItems();
 		updateTutorialHint();
@@ -125,10 +125,10 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 		Intent intentRate = new Intent(Intent.ACTION_VIEW); //view can display content
 		
 		//add the package name onto the store URL to get to the page
-		intentRate.setData(Uri.parse(V(MessageIds.b0)
-			+ k().getPackageName())); //in this case, url is needed as a Uri object
+		intentRate.setData(Uri.parse(getString(MessageIds.b0)
+			+ requireActivity().getPackageName())); //in this case, url is needed as a Uri object
 		//use the new Intent to carry out the call
-		L1(intentRate);
+		startActivity(intentRate);
 	}
 
 	/**
@@ -141,19 +141,19 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 
 		//put the subject line of the message into an extra in the Intent
 		intentShare.putExtra(Intent.EXTRA_SUBJECT,
-			V(MessageIds.e0) + " "
-			+ V(MessageIds.b));
+			getString(MessageIds.e0) + " "
+			+ getString(MessageIds.b));
 
 		//store label followed by the store URL prefix
-		String shortenURL = "Google Playstore\n" + V(MessageIds.b0);
+		String shortenURL = "Google Playstore\n" + getString(MessageIds.b0);
 
 		//put the actual message of the Intent into an extra
 		intentShare.putExtra(Intent.EXTRA_TEXT,
-			V(MessageIds.c0) + " "
-			+ V(MessageIds.b) + "!\n\n" + shortenURL
-				+ k().getPackageName());
+			getString(MessageIds.c0) + " "
+			+ getString(MessageIds.b) + "!\n\n" + shortenURL
+				+ requireActivity().getPackageName());
 
-		L1(Intent.createChooser(intentShare, V(MessageIds.d0)));
+		startActivity(Intent.createChooser(intentShare, getString(MessageIds.d0)));
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	 */
 	private void selectCurrentItem() {
 		// Highlight the item of the current screen
-		int currentId = ((ActivityMain) k()).getCurrentFrag();
+		int currentId = ((ActivityMain) requireActivity()).getCurrentFrag();
 
 		LinearLayout currentItem = null;
 		if (currentId == 0)
@@ -175,18 +175,18 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 
 	private void openFeedbackLink() {
 		Intent sendEmail = new Intent(Intent.ACTION_VIEW);
-		sendEmail.setData(Uri.parse(V(MessageIds.d)));
-		L1(sendEmail);
+		sendEmail.setData(Uri.parse(getString(MessageIds.d)));
+		startActivity(sendEmail);
 	}
 
 	private void updateTitle() {
-		String title = V(MessageIds.C0) + " " + V(MessageIds.f0);
-		TextView titleTextView = (TextView) Y().findViewById(StringIds.x4);
+		String title = getString(MessageIds.C0) + " " + getString(MessageIds.f0);
+		TextView titleTextView = (TextView) requireView().findViewById(StringIds.x4);
 		titleTextView.setText(title);
 	}
 
 	private void showTutorial() {
-		new InfoDialogFragment().d2(r(), "tutorial");
+		new InfoDialogFragment().show(getChildFragmentManager(), "tutorial");
 	}
 
 	/**
@@ -208,9 +208,9 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	 * fills.
 	 */
 	@Override
-	public void T0(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 
-		super.T0(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		initViews();
 		selectCurrentItem();
@@ -223,7 +223,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	 * NullPointerException.
 	 */
 	public boolean isDrawerOpen() {
-		if (drawerLayout.D(drawerView)) {
+		if (drawerLayout.isDrawerOpen(drawerView)) {
 			// Drawer is open
 			return true;
 		} else {
@@ -273,42 +273,42 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	 */
 	public void setUpDrawer(int fragmentId, DrawerLayout dl, Toolbar t) {
 
-		drawerView = k().findViewById(fragmentId);
+		drawerView = requireActivity().findViewById(fragmentId);
 		drawerLayout = dl;
 
 		// The open and closed callbacks call navListener, so the host must be ActivityMain by the
 		// time the drawer first settles.
-		drawerToggle = new ActionBarDrawerToggle(k(), drawerLayout, t, MessageIds.q,
+		drawerToggle = new ActionBarDrawerToggle(requireActivity(), drawerLayout, t, MessageIds.q,
 			MessageIds.p) {
 			//called while the drawer slides
-			public void b(View drawerView, float slideOffset) {
-				super.b(drawerView, slideOffset);
+			public void onDrawerSlide(View drawerView, float slideOffset) {
+				super.onDrawerSlide(drawerView, slideOffset);
 			}
 
 			/**
 			 * Called when a drawer has settled in a closed state.
 			 */
-			public void c(View drawerView) {
-				super.c(drawerView);
+			public void onDrawerClosed(View drawerView) {
+				super.onDrawerClosed(drawerView);
 				navListener.onNavDrawerClosed();
 			}
 
 			/**
 			 * Called when a drawer has settled in an opened state.
 			 */
-			public void d(View drawerView) {
-				super.d(drawerView);
+			public void onDrawerOpened(View drawerView) {
+				super.onDrawerOpened(drawerView);
 				navListener.onNavDrawerOpened();
 			}
 		};
-		drawerLayout.a(drawerToggle); //add specified listener to listen for drawer events
+		drawerLayout.addDrawerListener(drawerToggle); //add specified listener to listen for drawer events
 
 		// Sync the toggle once the layout has been posted on the UI thread
 		drawerLayout.post(new Runnable() {
 			@Override
 			public void run() {
 				drawerToggle
-					.i();
+					.syncState();
 			}
 		});
 
@@ -317,7 +317,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 		// The flag is cleared only after the drawer opens and the tutorial shows, so this runs
 		// once while the stored flag stays false.
 		if (settings.isFirstBootUp()) {
-			drawerLayout.M(
+			drawerLayout.openDrawer(
 				drawerView); //opens the drawer
 			showTutorial(); //and then consequently show tutorial
 			settings.setFirstBootUp(
@@ -326,8 +326,8 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void q0(Context context) {
-		super.q0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 
 		//Cast the context to our interface backed activity.
 		if (context instanceof ActivityMain) {
@@ -336,18 +336,18 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void t0(Bundle savedInstanceState) {
-		super.t0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		settings = new PreferencesStore(s());
-		adManager = new CardIndexHelper(k());
+		settings = new PreferencesStore(requireContext());
+		adManager = new CardIndexHelper(requireActivity());
 		if (null != savedInstanceState) {
 			restoredFromState = true;
 		}
 	}
 
 	@Override
-	public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		return inflater.inflate(LayoutIds.j, container, false);
 	}
@@ -360,17 +360,17 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	public void onClick(View view) {
 		if (view == navFirstItem) {
 			highlightSelected((LinearLayout) view);
-			drawerLayout.d(Gravity.LEFT); //closes the navigation drawer when the item is selected
+			drawerLayout.closeDrawer(Gravity.LEFT); //closes the navigation drawer when the item is selected
 			navListener.onNavItemSelected(
 				navIdFirst);
 		} else if (view == navSecondItem) {
 			highlightSelected((LinearLayout) view);
-			drawerLayout.d(Gravity.LEFT);
+			drawerLayout.closeDrawer(Gravity.LEFT);
 			navListener.onNavItemSelected(
 				navIdSecond);
 		} else if (view == navSettingsItem) {
 			highlightSelected((LinearLayout) view);
-			drawerLayout.d(Gravity.LEFT); //close drawer
+			drawerLayout.closeDrawer(Gravity.LEFT); //close drawer
 			navListener.onNavItemSelected(navIdSettings);
 		} else if (view == navRateItem) {
 			openRateLink();
@@ -378,7 +378,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 			shareApp();
 		} else if (view == navTutorialItem) {
 			showTutorial();
-			drawerLayout.d(Gravity.LEFT); //close drawer
+			drawerLayout.closeDrawer(Gravity.LEFT); //close drawer
 		} else if (view == navMoreItem) {
 			// nothing to do for this item
 		} else if (view == navFeedbackItem) {

@@ -29,20 +29,20 @@ public class FragSmartBanner extends Fragment {
 
 	private void findBannerHolder() {
 
-		bannerHolder = k().findViewById(StringIds.N);
+		bannerHolder = requireActivity().findViewById(StringIds.N);
 	}
 
 	@Override
-	public void J0() {
+	public void onPause() {
 
 		if (bannerManager != null) {
 			bannerManager.onPause();
 		}
-		super.J0();
+		super.onPause();
 	}
 
 	@Override
-	public void O0() {
+	public void onResume() {
 
 		/*
 		 * On resume, restart pending banner work unless this resume is
@@ -83,12 +83,12 @@ public class FragSmartBanner extends Fragment {
 
 			bannerManager.onResume();
 		}
-		super.O0();
+		super.onResume();
 	}
 
 	@Override
-	public void P0(Bundle out) {
-		super.P0(out);
+	public void onSaveInstanceState(Bundle out) {
+		super.onSaveInstanceState(out);
 		// Save the state of this object
 
 		out.putBoolean("isBannerHolderHidden", bannerHolderHidden);
@@ -127,7 +127,7 @@ public class FragSmartBanner extends Fragment {
 	* Cancels pending retries, reshows and interstitial holds
 	*/
 	@Override
-	public void R0() {
+	public void onStop() {
 		if (bannerManager != null) {
 			if (bannerManager.isRetryPending()) {
 				bannerManager.cancelRetry();
@@ -139,13 +139,13 @@ public class FragSmartBanner extends Fragment {
 				bannerManager.cancelInterstitialHold();
 			}
 		}
-		super.R0();
+		super.onStop();
 
 	}
 
 	public void createBanner() {
 		started = true;
-		bannerManager = new BannerCardController(s(), Y());
+		bannerManager = new BannerCardController(requireContext(), requireView());
 
 		bannerManager.reloadBanner();
 
@@ -158,8 +158,8 @@ public class FragSmartBanner extends Fragment {
 	}
 
 	@Override
-	public void T0(Bundle savedInstanceState) {
-		super.T0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Look up the banner holder in the activity's views
 		findBannerHolder();
@@ -201,8 +201,8 @@ public class FragSmartBanner extends Fragment {
 	}
 
 	@Override
-	public void q0(Context activity) {
-		super.q0(activity);
+	public void onAttach(Context activity) {
+		super.onAttach(activity);
 
 		if (activity instanceof ActivityMain) {
 			host = (BannerHost) activity;
@@ -213,8 +213,8 @@ public class FragSmartBanner extends Fragment {
 	}
 
 	@Override
-	public void t0(Bundle savedInstanceState) {
-		super.t0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			bannerHolderHidden = savedInstanceState.getBoolean(
 				"isBannerHolderHidden");
@@ -223,14 +223,14 @@ public class FragSmartBanner extends Fragment {
 	}
 
 	@Override
-	public View x0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	Bundle savedInstanceState) {
 
 		return inflater.inflate(LayoutIds.h, container, false);
 	}
 
 	@Override
-	public void y0() {
+	public void onDestroy() {
 		// Destroy the banner and cancel pending work
 
 		if (bannerManager != null) {
@@ -238,7 +238,7 @@ public class FragSmartBanner extends Fragment {
 			bannerManager.cancelRetry();
 			bannerManager.cancelBannerReshow();
 		}
-		super.y0();
+		super.onDestroy();
 	}
 
 	public interface BannerHost {

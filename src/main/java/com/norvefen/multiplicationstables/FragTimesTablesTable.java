@@ -63,48 +63,48 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 	}
 
 	private void findViews() {
-		equationLabel0 = Y().findViewById(StringIds.m3);
-		equationLabel1 = Y().findViewById(StringIds.n3);
-		equationLabel2 = Y().findViewById(StringIds.r3);
-		equationLabel3= Y().findViewById(StringIds.s3);
-		equationLabel4 = Y().findViewById(StringIds.t3);
-		equationLabel5 = Y().findViewById(StringIds.u3);
-		equationLabel6 = Y().findViewById(StringIds.v3);
-		equationLabel7= Y().findViewById(StringIds.w3);
-		equationLabel8 = Y().findViewById(StringIds.x3);
-		equationLabel9 = Y().findViewById(StringIds.y3);
-		equationLabel10 = Y().findViewById(StringIds.o3);
-		equationLabel11 = Y().findViewById(StringIds.p3);
-		equationLabel12 = Y().findViewById(StringIds.q3);
+		equationLabel0 = requireView().findViewById(StringIds.m3);
+		equationLabel1 = requireView().findViewById(StringIds.n3);
+		equationLabel2 = requireView().findViewById(StringIds.r3);
+		equationLabel3= requireView().findViewById(StringIds.s3);
+		equationLabel4 = requireView().findViewById(StringIds.t3);
+		equationLabel5 = requireView().findViewById(StringIds.u3);
+		equationLabel6 = requireView().findViewById(StringIds.v3);
+		equationLabel7= requireView().findViewById(StringIds.w3);
+		equationLabel8 = requireView().findViewById(StringIds.x3);
+		equationLabel9 = requireView().findViewById(StringIds.y3);
+		equationLabel10 = requireView().findViewById(StringIds.o3);
+		equationLabel11 = requireView().findViewById(StringIds.p3);
+		equationLabel12 = requireView().findViewById(StringIds.q3);
 		
-		resultLabel0 = Y().findViewById(StringIds.b);
-		resultLabel1 = Y().findViewById(StringIds.c);
-		resultLabel2 = Y().findViewById(StringIds.g);
-		resultLabel3= Y().findViewById(StringIds.h);
-		resultLabel4 = Y().findViewById(StringIds.i);
-		resultLabel5 = Y().findViewById(StringIds.j);
-		resultLabel6 = Y().findViewById(StringIds.k);
-		resultLabel7= Y().findViewById(StringIds.l);
-		resultLabel8 = Y().findViewById(StringIds.m);
-		resultLabel9 = Y().findViewById(StringIds.n);
-		resultLabel10 = Y().findViewById(StringIds.d);
-		resultLabel11 = Y().findViewById(StringIds.e);
-		resultLabel12 = Y().findViewById(StringIds.f);
+		resultLabel0 = requireView().findViewById(StringIds.b);
+		resultLabel1 = requireView().findViewById(StringIds.c);
+		resultLabel2 = requireView().findViewById(StringIds.g);
+		resultLabel3= requireView().findViewById(StringIds.h);
+		resultLabel4 = requireView().findViewById(StringIds.i);
+		resultLabel5 = requireView().findViewById(StringIds.j);
+		resultLabel6 = requireView().findViewById(StringIds.k);
+		resultLabel7= requireView().findViewById(StringIds.l);
+		resultLabel8 = requireView().findViewById(StringIds.m);
+		resultLabel9 = requireView().findViewById(StringIds.n);
+		resultLabel10 = requireView().findViewById(StringIds.d);
+		resultLabel11 = requireView().findViewById(StringIds.e);
+		resultLabel12 = requireView().findViewById(StringIds.f);
 		
 		
-		panel0= Y().findViewById(StringIds.F2);
-		panel1= Y().findViewById(StringIds.G2);
-		panel2= Y().findViewById(StringIds.K2);
-		panel3= Y().findViewById(StringIds.L2);
-		panel4= Y().findViewById(StringIds.M2);
-		panel5= Y().findViewById(StringIds.N2);
-		panel6= Y().findViewById(StringIds.O2);
-		panel7= Y().findViewById(StringIds.P2);
-		panel8= Y().findViewById(StringIds.Q2);
-		panel9= Y().findViewById(StringIds.R2);
-		panel10= Y().findViewById(StringIds.H2);
-		panel11= Y().findViewById(StringIds.I2);
-		panel12= Y().findViewById(StringIds.J2);
+		panel0= requireView().findViewById(StringIds.F2);
+		panel1= requireView().findViewById(StringIds.G2);
+		panel2= requireView().findViewById(StringIds.K2);
+		panel3= requireView().findViewById(StringIds.L2);
+		panel4= requireView().findViewById(StringIds.M2);
+		panel5= requireView().findViewById(StringIds.N2);
+		panel6= requireView().findViewById(StringIds.O2);
+		panel7= requireView().findViewById(StringIds.P2);
+		panel8= requireView().findViewById(StringIds.Q2);
+		panel9= requireView().findViewById(StringIds.R2);
+		panel10= requireView().findViewById(StringIds.H2);
+		panel11= requireView().findViewById(StringIds.I2);
+		panel12= requireView().findViewById(StringIds.J2);
 		
 		// set listener
 		panel0.setOnClickListener(this);
@@ -120,6 +120,7 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 		panel10.setOnClickListener(this);
 		panel11.setOnClickListener(this);
 		panel12.setOnClickListener(this);
+		requireView().setOnClickListener(this);
 		
 		// Array position is the row number, so panels must stay in the same order as the label
 		// arrays in populateTable.
@@ -149,8 +150,8 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void P0(Bundle out) {
-		super.P0(out);
+	public void onSaveInstanceState(Bundle out) {
+		super.onSaveInstanceState(out);
 		out.putInt("tableID", tableId);
 		out.putBooleanArray("arrIsPanelVisible", panelVisible);
 	}
@@ -178,10 +179,10 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 	 * must be ActivityMain for the cast.
 	 */
 	@Override
-	public void T0(Bundle savedInstanceState) {
-		super.T0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		((ActivityMain) k()).setTableSelection(this, tableId);
+		((ActivityMain) requireActivity()).setTableSelection(this, tableId);
 
 		// Initialize arrays of references to screen views
 		findViews();
@@ -191,8 +192,8 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void q0(Context activity) {
-		super.q0(activity);
+	public void onAttach(Context activity) {
+		super.onAttach(activity);
 		
 		//	Cast the context to our interface backed activity.
 		if(activity instanceof TableListener) {
@@ -201,8 +202,8 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void t0(Bundle savedInstanceState) {
-		super.t0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		if (savedInstanceState != null) {
 			tableId = savedInstanceState.getInt("tableID");
@@ -211,7 +212,7 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		return inflater.inflate(LayoutIds.q, container, false);
 	}

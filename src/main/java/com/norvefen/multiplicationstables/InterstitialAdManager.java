@@ -134,7 +134,7 @@ public class InterstitialAdManager {
             showFallback = false;
         }
         else { return; }
-        settings.recordAction(false, 0); pendingShow = false;
+        settings.updateInterstitialCounter(false, 0); pendingShow = false;
     }
 
     public boolean isHolding() { return holdActive; }
@@ -156,7 +156,7 @@ public class InterstitialAdManager {
     // Records the tap, then shows a ready interstitial or starts loading one
     public void onTapRecorded(int tapIndex, int groupSize) {
         boolean tapEnabled = true;
-        settings.recordAction(tapEnabled, groupSize);
+        settings.updateInterstitialCounter(tapEnabled, groupSize);
         if (pendingShow) {
             showInterstitial();
         } else if (!loading && settings.getInterstitialCounter() >= minTapsForAd - 1) {

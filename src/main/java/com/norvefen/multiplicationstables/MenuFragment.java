@@ -33,11 +33,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * All five rows share this fragment as click listener. onClick tells them apart by identity.
      */
     private void bindRows() {
-        firstRow = Y().findViewById(StringIds.e2);
-        secondRow = Y().findViewById(StringIds.f2);
-        thirdRow = Y().findViewById(StringIds.g2);
-        fourthRow = Y().findViewById(StringIds.h2);
-        fifthRow = Y().findViewById(StringIds.T2);
+        firstRow = requireView().findViewById(StringIds.e2);
+        secondRow = requireView().findViewById(StringIds.f2);
+        thirdRow = requireView().findViewById(StringIds.g2);
+        fourthRow = requireView().findViewById(StringIds.h2);
+        fifthRow = requireView().findViewById(StringIds.T2);
 
         firstRow.setOnClickListener(this);
         secondRow.setOnClickListener(this);
@@ -47,8 +47,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void T0(Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindRows();
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.Random;
 
-import quiz.ColorIds;
+import app.quiz.ColorIds;
 import app.quiz.DrawableIds;
 import app.quiz.LayoutIds;
 import app.quiz.MessageIds;
@@ -33,9 +33,9 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     private void registerBackCallback() {
         // Enabled from the start, so every back press goes to the host's BackListener.
         var cb = new OnBackPressedCallback(true) {
-            @Override public void d() { backListener.onBackPressed(); }
+            @Override public void handleOnBackPressed() { backListener.onNavigateBack(); }
         };
-        s1().d().h(this, cb);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, cb);
     }
 
     // A. Progress records.
@@ -67,7 +67,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     // ...System is blocking input so user can review correct answer
     private final int stateShowingAnswer = 3;
     /**
-     * Saved under "currentState", restored in t0, and then used by T0 and O0 to rebuild the
+     * Saved under "currentState", restored in onCreate, and then used by onActivityCreated and onResume to rebuild the
      * screen.
      */
     private int currentState = stateIdle;
@@ -98,7 +98,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     private final long mediumDelayMs = 2000; // correction display in Timer mode
     private final long feedbackDelayMs = 2000; // correction display when resuming
     /**
-     * Set in t0 to 2000 ms in Timer mode and 3000 ms otherwise, and saved with the instance state.
+     * Set in onCreate to 2000 ms in Timer mode and 3000 ms otherwise, and saved with the instance state.
      */
     private long correctionDisplayMs;       // per-instance correction display delay
 
@@ -137,14 +137,14 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     /**
      * Disables the keypad while the correct answer is shown. The runnable re-enables it, restores
      * the normal colour, and then advances or finishes after the last problem. Keeping it in
-     * pendingDelayedAnswer lets R0 cancel it.
+     * pendingDelayedAnswer lets onStop cancel it.
      */
     private void showCorrectAnswer(long delayMs) {
-        // R0 removes this runnable, so this state tells O0 to show the correction again after a
+        // onStop removes this runnable, so this state tells onResume to show the correction again after a
         // pause.
         currentState = stateShowingAnswer;
         answerInput.setText(Integer.toString(correctAnswer));
-        answerInput.setTextColor(P().getColor(ColorIds.correctionText));
+        answerInput.setTextColor(getResources().getColor(ColorIds.correctionText));
         setKeypadEnabled(false);
 
         pendingDelayedAnswer = new Runnable() {
@@ -373,7 +373,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
     private void showNextProblem() {
 
-        // Set first so a later O0 posts neither a check nor a correction for this problem.
+        // Set first so a later onResume posts neither a check nor a correction for this problem.
         currentState = stateAnswering;
 
         // Reset any pending answer check
@@ -418,7 +418,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
         // 720 and anchor left 100 give 460.
         int xOffset = anchor.getLeft() + (rootWidth - childWidth);
 
-        Toast toast = Toast.makeText(k(), message, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT);
         // The y offset equals toastAnchor's height, measured from the bottom edge, so the toast
         // appears above that layout.
         toast.setGravity(Gravity.BOTTOM | Gravity.LEFT, xOffset, toastAnchor.getHeight());
@@ -431,14 +431,14 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
         // 2. Show the results dialog; in Timer mode also check for a new time record.
         // 3. Notify the host activity.
 
-        progressStore.updateScore(true, computeScoreThreshold());
-        // Leaving the state at stateAnswering means a later O0 posts nothing for the finished
+        progressStore.updateInterstitialCounter(true, computeScoreThreshold());
+        // Leaving the state at stateAnswering means a later onResume posts nothing for the finished
         // round.
         currentState = stateAnswering;
 
         if (practiceId != 3) {
             DialogResults dialog = new DialogResults(correctCount, wrongCount, wrongProblems);
-            dialog.d2(r(), "DialogResults");
+            dialog.show(getChildFragmentManager(), "DialogResults");
         } else {
             stopTimer();
             // elapsedTime() is a System.nanoTime difference, so this field holds nanoseconds here,
@@ -447,7 +447,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             elapsedTimeMillis = elapsedTime();
             // Seconds to millisecond precision, e.g. 1235 ms becomes 1.235.
             DialogResults dialog2 = new DialogResults(practiceId, (double) roundTime(elapsedTimeMillis) / 1000, correctCount, wrongCount);
-            dialog2.d2(r(), "DialogResults2");
+            dialog2.show(getChildFragmentManager(), "DialogResults2");
 
             if (wrongCount <= 2) { // don't save time to records if too many wrong answers
 
@@ -456,7 +456,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
                 promptForRecordName();
             } else {
 
-                Toast.makeText(s(), V(MessageIds.timeNotRecorded), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), getString(MessageIds.timeNotRecorded), Toast.LENGTH_LONG).show();
             }
         }
         resultsListener.onPracticeFinished();
@@ -489,12 +489,12 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             // opens for every new record.
             if (recordRank == 1) {
                 if (progressStore.isSpeechPraiseOn()) {
-                    feedbackListener.showMessage(V(MessageIds.newBestRecord), 1);
+                    feedbackListener.showMessage(getString(MessageIds.newBestRecord), 1);
                 }
             } else if (progressStore.isSpeechPraiseOn()) {
-                feedbackListener.showMessage(V(MessageIds.newRecord), 1);
+                feedbackListener.showMessage(getString(MessageIds.newRecord), 1);
             }
-            new DialogNewRecord(tableId, recordRank, elapsedTimeMillis, correctCount, totalCount).d2(r(), "DialogEditTimerName");
+            new DialogNewRecord(tableId, recordRank, elapsedTimeMillis, correctCount, totalCount).show(getChildFragmentManager(), "DialogEditTimerName");
         }
     }
 
@@ -527,7 +527,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             case 21: msgId = MessageIds.encouragement21; break;
             default: return;
         }
-        feedbackListener.showMessage(V(msgId), 1);
+        feedbackListener.showMessage(getString(msgId), 1);
     }
 
     /**
@@ -654,7 +654,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
     /** Timer variant: change backgrounds and show chronometer. */
     private void setupTimerMode() {
-        practiceLayout = (LinearLayout) Y().findViewById(StringIds.practiceWrapper);
+        practiceLayout = (LinearLayout) requireView().findViewById(StringIds.practiceWrapper);
         practiceLayout.setBackgroundResource(ColorIds.timerBackground);
         setButtonBackgrounds();
         setupChronometer();
@@ -789,7 +789,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
     /** Shows the chronometer, which gives a hint on long press. */
     private void setupChronometer() {
-        timerChronometer = (Chronometer) Y().findViewById(StringIds.stopWatch);
+        timerChronometer = (Chronometer) requireView().findViewById(StringIds.stopWatch);
         timerChronometer.setOnLongClickListener(this);
         timerChronometer.setVisibility(View.VISIBLE);
     }
@@ -820,25 +820,25 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.practiceFragment, container, false);
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void O0() {
-        // R0 stopped the chronometer and removed both runnables, so they are restarted here. The
+    public void onResume() {
+        // onStop stopped the chronometer and removed both runnables, so they are restarted here. The
         // chronometer keeps its saved base, so the shown time includes the paused interval.
         if (timerRunning) {
             resumeChronometer();
@@ -852,39 +852,39 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             // Show the correct answer again before moving on
             resumeAfterDelay();
         }
-        super.O0();
+        super.onResume();
     }
 
     private void bindViews() {
-        startLayout = (LinearLayout) Y().findViewById(StringIds.startLayout);
+        startLayout = (LinearLayout) requireView().findViewById(StringIds.startLayout);
         startLayout.setOnClickListener(this);
-        toastAnchor = (LinearLayout) Y().findViewById(StringIds.toastAnchor);
-        startPromptA = (TextView) Y().findViewById(StringIds.startPromptA);
-        startPromptB = (TextView) Y().findViewById(StringIds.startPromptB);
-        operandA = (TextView) Y().findViewById(StringIds.operandA);
-        operatorSign = (TextView) Y().findViewById(StringIds.operatorSign);
-        operandB = (TextView) Y().findViewById(StringIds.operandB);
+        toastAnchor = (LinearLayout) requireView().findViewById(StringIds.toastAnchor);
+        startPromptA = (TextView) requireView().findViewById(StringIds.startPromptA);
+        startPromptB = (TextView) requireView().findViewById(StringIds.startPromptB);
+        operandA = (TextView) requireView().findViewById(StringIds.operandA);
+        operatorSign = (TextView) requireView().findViewById(StringIds.operatorSign);
+        operandB = (TextView) requireView().findViewById(StringIds.operandB);
 
-        answerInput = (TextView) Y().findViewById(StringIds.answerInput);
-        correctCountView = (TextView) Y().findViewById(StringIds.correctCount);
+        answerInput = (TextView) requireView().findViewById(StringIds.answerInput);
+        correctCountView = (TextView) requireView().findViewById(StringIds.correctCount);
 
-        wrongCountView = (TextView) Y().findViewById(StringIds.wrongCount);
-        progressView = (TextView) Y().findViewById(StringIds.progress);
+        wrongCountView = (TextView) requireView().findViewById(StringIds.wrongCount);
+        progressView = (TextView) requireView().findViewById(StringIds.progress);
         correctCountView.setOnLongClickListener(this);
         wrongCountView.setOnLongClickListener(this);
         progressView.setOnLongClickListener(this);
 
-        digit0Button = (TextView) Y().findViewById(StringIds.digit0);
-        digit1Button = (TextView) Y().findViewById(StringIds.digit1);
-        digit2Button = (TextView) Y().findViewById(StringIds.digit2);
-        digit3Button = (TextView) Y().findViewById(StringIds.digit3);
-        digit4Button = (TextView) Y().findViewById(StringIds.digit4);
-        digit5Button = (TextView) Y().findViewById(StringIds.digit5);
-        digit6Button = (TextView) Y().findViewById(StringIds.digit6);
-        digit7Button = (TextView) Y().findViewById(StringIds.digit7);
-        digit8Button = (TextView) Y().findViewById(StringIds.digit8);
-        digit9Button = (TextView) Y().findViewById(StringIds.digit9);
-        backspaceButton = (ImageButton) Y().findViewById(StringIds.backspace);
+        digit0Button = (TextView) requireView().findViewById(StringIds.digit0);
+        digit1Button = (TextView) requireView().findViewById(StringIds.digit1);
+        digit2Button = (TextView) requireView().findViewById(StringIds.digit2);
+        digit3Button = (TextView) requireView().findViewById(StringIds.digit3);
+        digit4Button = (TextView) requireView().findViewById(StringIds.digit4);
+        digit5Button = (TextView) requireView().findViewById(StringIds.digit5);
+        digit6Button = (TextView) requireView().findViewById(StringIds.digit6);
+        digit7Button = (TextView) requireView().findViewById(StringIds.digit7);
+        digit8Button = (TextView) requireView().findViewById(StringIds.digit8);
+        digit9Button = (TextView) requireView().findViewById(StringIds.digit9);
+        backspaceButton = (ImageButton) requireView().findViewById(StringIds.backspace);
 
         digit0Button.setOnClickListener(this);
         digit1Button.setOnClickListener(this);
@@ -900,8 +900,8 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void T0(Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         registerWithHost();
         bindViews();
@@ -927,13 +927,13 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             showAnswerInputMode();
             setKeypadEnabled(true);
         } else if (currentState == stateChecking) {
-            // The keypad is left as it is while a check is pending; O0 posts the check again.
+            // The keypad is left as it is while a check is pending; onResume posts the check again.
             showAnswerInputMode();
         } else if (currentState == stateShowingAnswer) {
-            // The correction is redrawn here; O0 posts the delayed advance again.
+            // The correction is redrawn here; onResume posts the delayed advance again.
             showAnswerInputMode();
             answerInput.setText(Integer.toString(correctAnswer));
-            answerInput.setTextColor(P().getColor(ColorIds.correctionText));
+            answerInput.setTextColor(getResources().getColor(ColorIds.correctionText));
             setKeypadEnabled(false);
         }
 
@@ -947,20 +947,20 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     private void registerWithHost() {
         // Only ActivityMain and ActivityGames receive a reference to this fragment; other hosts
         // get none.
-        if (k() instanceof ActivityMain) {
-            ((ActivityMain) (k())).setPracticeFragment(this);
+        if (requireActivity() instanceof ActivityMain) {
+            ((ActivityMain) (requireActivity())).setPracticeFragment(this);
         } else
-        if (k() instanceof ActivityGames) {
-            ((ActivityGames) (k())).setPracticeFragment(this);
+        if (requireActivity() instanceof ActivityGames) {
+            ((ActivityGames) (requireActivity())).setPracticeFragment(this);
         }
     }
 
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
-        // Keys must match those read in t0. The state constants are stored as ints, so their
+        // Keys must match those read in onCreate. The state constants are stored as ints, so their
         // values must stay stable.
         savedInstanceState.putInt("practiceID", practiceId);
         savedInstanceState.putInt("currentState", currentState);
@@ -1001,8 +1001,8 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
 
     @Override
-    public void q0(Context context) {
-        super.q0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Each listener is set only when the host implements its interface; otherwise the field
         // stays null.
@@ -1021,9 +1021,9 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void R0() {
+    public void onStop() {
 
-        // currentState is left unchanged so O0 knows which runnable to post again.
+        // currentState is left unchanged so onResume knows which runnable to post again.
         cancelAnswerCheck();
         cancelDelayedAnswer();
 
@@ -1032,26 +1032,26 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             timerChronometer.stop();
         }
 
-        super.R0();
+        super.onStop();
   
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerBackCallback();
 
 
         problemGenerator = new CardIndexHelper();
-        progressStore = new PreferencesStore(k());
+        progressStore = new PreferencesStore(requireActivity());
 
         // Arguments are read only on a fresh start. A restored fragment takes everything from the
         // saved state, including correctionDisplayMs.
         if (savedInstanceState == null) {
-            minCellId = q().getInt("minCellId");
-            maxCellId = q().getInt("maxCellId");
-            practiceId = q().getInt("practiceID");
-            tableId = q().getInt("tableId");
+            minCellId = requireArguments().getInt("minCellId");
+            maxCellId = requireArguments().getInt("maxCellId");
+            practiceId = requireArguments().getInt("practiceID");
+            tableId = requireArguments().getInt("tableId");
 
             // practiceId must be set first, since initProblemRange picks the problem count by
             // mode.
@@ -1165,13 +1165,13 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
         } else {
             return true;
         }
-        showToastAbove(V(msgId), v);
+        showToastAbove(getString(msgId), v);
         return true;
     }
 
 
     public interface BackListener {
-        void onBackPressed();
+        void onNavigateBack();
     }
 
 }

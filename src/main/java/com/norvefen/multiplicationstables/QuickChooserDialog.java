@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import quiz.IdRes;
+import app.quiz.IdRes;
 import app.quiz.LayoutIds;
 import app.quiz.MessageIds;
 import app.quiz.PreferencesStore;
@@ -71,16 +71,16 @@ public class QuickChooserDialog extends DialogFragment {
     }
 
     @Override
-    public void J0() {
-        S1();
-        super.J0();
+    public void onPause() {
+        dismiss();
+        super.onPause();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        LayoutInflater inflater = k().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         final View content = inflater.inflate(LayoutIds.c, null);
 
         final RadioButton optionOne = content.findViewById(StringIds.w1);
@@ -88,7 +88,7 @@ public class QuickChooserDialog extends DialogFragment {
         LinearLayout rowOne = content.findViewById(StringIds.C1);
         LinearLayout rowTwo = content.findViewById(StringIds.D1);
 
-        prefs = new PreferencesStore(k());
+        prefs = new PreferencesStore(requireActivity());
 
         // A mode other than 0 or 1 skips both branches. The row listeners are still attached.
         if (mode == 0) {
@@ -110,7 +110,7 @@ public class QuickChooserDialog extends DialogFragment {
                     optionTwo.setChecked(false);
                     prefs.setQuickPracticeQuestions(optionSmall);
                     refreshSettings();
-                    S1();
+                    dismiss();
                 }
             });
 
@@ -120,7 +120,7 @@ public class QuickChooserDialog extends DialogFragment {
                     optionOne.setChecked(false);
                     prefs.setQuickPracticeQuestions(optionLarge);
                     refreshSettings();
-                    S1();
+                    dismiss();
                 }
             });
         } else if (mode == 1) {
@@ -131,11 +131,11 @@ public class QuickChooserDialog extends DialogFragment {
             TextView colOneTitle = content.findViewById(StringIds.P);
             TextView colTwoTitle = content.findViewById(StringIds.R);
 
-            colOneTitle.setText(V(MessageIds.u));
+            colOneTitle.setText(getString(MessageIds.u));
 
             // -1 shows message k0 instead of a number. Any other id shows, for example, 7 as "7x".
             if (tableId == -1) {
-                colTwoTitle.setText(V(MessageIds.k0));
+                colTwoTitle.setText(getString(MessageIds.k0));
             } else {
                 colTwoTitle.setText(Integer.toString(tableId) + "x");
             }
@@ -157,7 +157,7 @@ public class QuickChooserDialog extends DialogFragment {
             if (tableId == 0) {
                 // Alpha runs 0 to 255, so 85 is about one third opacity.
                 optionTwoArrow.setImageAlpha(85);
-                rowTwoText.setTextColor(P().getColor(IdRes.o));
+                rowTwoText.setTextColor(getResources().getColor(IdRes.o));
             }
 
         }
@@ -175,7 +175,7 @@ public class QuickChooserDialog extends DialogFragment {
                 } else if (mode == 1) {
                     listener.onTableChosen(tableId);
                 }
-                S1();
+                dismiss();
             }
         });
 
@@ -193,16 +193,16 @@ public class QuickChooserDialog extends DialogFragment {
                         return;
                     } else {
                         // Starts ActivityGames on the chosen table with the origin flag false.
-                        Intent intentFromQuickTable = new Intent(s(), ActivityGames.class);
+                        Intent intentFromQuickTable = new Intent(requireContext(), ActivityGames.class);
                         intentFromQuickTable.putExtra("RTRVR_FROM_ORIGIN", false);
                         intentFromQuickTable.putExtra("RTRVR_TABLE_ID", tableId);
                         startActivity(intentFromQuickTable);
                     }
                 } else {
-                    // An unknown mode returns without reaching S1.
+                    // An unknown mode returns without reaching dismiss.
                     return;
                 }
-                S1();
+                dismiss();
             }
         });
 
@@ -227,14 +227,14 @@ public class QuickChooserDialog extends DialogFragment {
      * in mode 0 it stays 0.
      */
     @Override
-    public void t0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.t0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {
-            mode = q().getInt("RTRVR_QUICK_CHOOSER_ID");
+            mode = requireArguments().getInt("RTRVR_QUICK_CHOOSER_ID");
             if (mode == 1) {
-                tableId = q().getInt("RTRVR_TABLE_ID");
+                tableId = requireArguments().getInt("RTRVR_TABLE_ID");
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 
 import app.quiz.DrawableIds;
-import quiz.IdRes;
+import app.quiz.IdRes;
 import app.quiz.LayoutIds;
 import app.quiz.MessageIds;
 import app.quiz.PreferencesStore;
@@ -73,35 +73,35 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     private void bindViews()
     {
-        quickChooserRow = k().findViewById(StringIds.E3);
+        quickChooserRow = requireActivity().findViewById(StringIds.E3);
         quickChooserRow.setOnClickListener(this);
 
-        countText = k().findViewById(StringIds.F3);
+        countText = requireActivity().findViewById(StringIds.F3);
 
-        primaryRow = k().findViewById(StringIds.J3);
+        primaryRow = requireActivity().findViewById(StringIds.J3);
         primaryRow.setOnClickListener(this);
 
-        primaryCheckBox = k().findViewById(StringIds.H3);
+        primaryCheckBox = requireActivity().findViewById(StringIds.H3);
         primaryCheckBox.setOnClickListener(this);
 
-        secondaryRow = k().findViewById(StringIds.I3);
+        secondaryRow = requireActivity().findViewById(StringIds.I3);
         secondaryRow.setOnClickListener(this);
 
-        secondaryCheckBox = k().findViewById(StringIds.G3);
+        secondaryCheckBox = requireActivity().findViewById(StringIds.G3);
         secondaryCheckBox.setOnClickListener(this);
 
-        vibrateRow = k().findViewById(StringIds.K3);
+        vibrateRow = requireActivity().findViewById(StringIds.K3);
         vibrateRow.setOnClickListener(this);
 
-        vibrateCheckBox = k().findViewById(StringIds.L3);
+        vibrateCheckBox = requireActivity().findViewById(StringIds.L3);
         vibrateCheckBox.setOnClickListener(this);
 
-        privacyRow = k().findViewById(StringIds.U2);
+        privacyRow = requireActivity().findViewById(StringIds.U2);
         privacyRow.setOnClickListener(this);
 
-        vibrateIcon = Y().findViewById(StringIds.R1);
-        vibrateLabel = Y().findViewById(StringIds.M3);
-        vibrateNote = Y().findViewById(StringIds.N3);
+        vibrateIcon = requireView().findViewById(StringIds.R1);
+        vibrateLabel = requireView().findViewById(StringIds.M3);
+        vibrateNote = requireView().findViewById(StringIds.N3);
     }
 
     /**
@@ -114,17 +114,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             if (primaryCheckBox.isChecked()) {
                 refreshMain();
             } else {
-                prefs.setTextToSpeechEnabled(checked);
-                ((ActivityMain) k()).shutdownTextToSpeech();
+                prefs.setSpeechPraiseOn(checked);
+                ((ActivityMain) requireActivity()).shutdownTextToSpeech();
             }
         }
         else if(view == secondaryCheckBox) {
             // The preference is stored before loadSounds is called.
-            prefs.setSoundEnabled(checked);
-            ((ActivityMain) k()).loadSounds();
+            prefs.setSoundPraiseOn(checked);
+            ((ActivityMain) requireActivity()).loadSounds();
         }
         else if(view == vibrateCheckBox) {
-            prefs.setVibrateEnabled(checked);
+            prefs.setVibrationOn(checked);
         }
     }
 
@@ -134,9 +134,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * checkbox show that.
      */
     @Override
-    public void T0(Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
-        Vibrator v = (Vibrator) s().getSystemService(Context.VIBRATOR_SERVICE);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Vibrator v = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
         hasVibrator = v.hasVibrator();
         bindViews();
         applyVibrateAvailability();
@@ -145,14 +145,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void refreshMain() {
-        ((ActivityMain) k()).initTextToSpeech();
+        ((ActivityMain) requireActivity()).initTextToSpeech();
 
     }
 
     private void loadCheckBoxes() {
-        primaryCheckBox.setChecked(prefs.isTextToSpeechEnabled());
-        secondaryCheckBox.setChecked(prefs.isSoundEnabled());
-        vibrateCheckBox.setChecked(prefs.isVibrateEnabled());
+        primaryCheckBox.setChecked(prefs.isSpeechPraiseOn());
+        secondaryCheckBox.setChecked(prefs.isSoundPraiseOn());
+        vibrateCheckBox.setChecked(prefs.isVibrationOn());
     }
 
     /**
@@ -162,17 +162,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void applyVibrateAvailability() {
         if (hasVibrator) {
             vibrateIcon.setImageResource(DrawableIds.a);
-            vibrateLabel.setTextColor(P().getColor(IdRes.d));
-            vibrateNote.setTextColor(P().getColor(IdRes.g));
+            vibrateLabel.setTextColor(getResources().getColor(IdRes.d));
+            vibrateNote.setTextColor(getResources().getColor(IdRes.g));
             vibrateCheckBox.setEnabled(true);
         } else {
             vibrateIcon.setImageResource(DrawableIds.t);
-            vibrateLabel.setTextColor(P().getColor(IdRes.e));
-            vibrateNote.setTextColor(P().getColor(IdRes.e));
+            vibrateLabel.setTextColor(getResources().getColor(IdRes.e));
+            vibrateNote.setTextColor(getResources().getColor(IdRes.e));
             vibrateCheckBox.setEnabled(false);
 
             // If device has no vibrate, disable vibrate setting
-            prefs.setVibrateEnabled(false);
+            prefs.setVibrationOn(false);
         }
     }
 
@@ -187,12 +187,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        s1().d().h(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
 
     }
 
     private void showToast(String message, int duration) {
-        Toast msg = Toast.makeText(s(), message, duration);
+        Toast msg = Toast.makeText(requireContext(), message, duration);
         msg.setGravity(Gravity.CENTER, 0, 0);
         msg.show();
     }
@@ -228,12 +228,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         registerBackCallback();
 
-        prefs = new PreferencesStore(k());
+        prefs = new PreferencesStore(requireActivity());
     }
 
     @Override
@@ -255,8 +255,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             QuickChooserDialog quickChooserDialog = new QuickChooserDialog(this);
             Bundle bundle = new Bundle();
             bundle.putInt("RTRVR_QUICK_CHOOSER_ID", 0);
-            quickChooserDialog.B1(bundle);
-            quickChooserDialog.d2(r(), "DialogQuickChooser");
+            quickChooserDialog.setArguments(bundle);
+            quickChooserDialog.show(getChildFragmentManager(), "DialogQuickChooser");
         }
         else if(view == primaryRow)
         {
@@ -271,7 +271,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             if(!hasVibrator)
             {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                showToast(V(MessageIds.D0), 0);
+                showToast(getString(MessageIds.D0), 0);
             }
             else
             {

@@ -37,7 +37,7 @@ public class TableNumbersFragment extends Fragment
 
     /**
      * Decides the click offset, whether long presses are enabled and whether the clear button is
-     * bound. It is saved in P0 and read back in t0, so a value given to the constructor survives
+     * bound. It is saved in onSaveInstanceState and read back in onCreate, so a value given to the constructor survives
      * recreation through the no-argument constructor.
      */
     boolean isFromGaming = false;
@@ -59,8 +59,8 @@ public class TableNumbersFragment extends Fragment
      * Binds the buttons once the view state has been restored.
      */
     @Override
-    public void T0(@androidx.annotation.Nullable Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindViews();
     }
 
@@ -68,18 +68,18 @@ public class TableNumbersFragment extends Fragment
      * Grabs the buttons from the layout and attaches the listeners.
      */
     private void bindViews() {
-        numberButton1 = Y().findViewById(R.id.numberButton1);
-        numberButton2 = Y().findViewById(R.id.numberButton2);
-        numberButton3 = Y().findViewById(R.id.numberButton3);
-        numberButton4 = Y().findViewById(R.id.numberButton4);
-        numberButton5 = Y().findViewById(R.id.numberButton5);
-        numberButton6 = Y().findViewById(R.id.numberButton6);
-        numberButton7 = Y().findViewById(R.id.numberButton7);
-        numberButton8 = Y().findViewById(R.id.numberButton8);
-        numberButton9 = Y().findViewById(R.id.numberButton9);
-        numberButton10 = Y().findViewById(R.id.numberButton10);
-        numberButton11 = Y().findViewById(R.id.numberButton11);
-        numberButton12 = Y().findViewById(R.id.numberButton12);
+        numberButton1 = requireView().findViewById(R.id.numberButton1);
+        numberButton2 = requireView().findViewById(R.id.numberButton2);
+        numberButton3 = requireView().findViewById(R.id.numberButton3);
+        numberButton4 = requireView().findViewById(R.id.numberButton4);
+        numberButton5 = requireView().findViewById(R.id.numberButton5);
+        numberButton6 = requireView().findViewById(R.id.numberButton6);
+        numberButton7 = requireView().findViewById(R.id.numberButton7);
+        numberButton8 = requireView().findViewById(R.id.numberButton8);
+        numberButton9 = requireView().findViewById(R.id.numberButton9);
+        numberButton10 = requireView().findViewById(R.id.numberButton10);
+        numberButton11 = requireView().findViewById(R.id.numberButton11);
+        numberButton12 = requireView().findViewById(R.id.numberButton12);
 
         numberButton1.setOnClickListener(this);
         numberButton2.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class TableNumbersFragment extends Fragment
         // setupClearButton and its helpers dereference clearButton, so they may only run after
         // this lookup in gaming mode.
         if (isFromGaming) {
-            clearButton = Y().findViewById(R.id.clearButton);
+            clearButton = requireView().findViewById(R.id.clearButton);
             clearButton.setOnClickListener(this);
             setupClearButton();
         }
@@ -146,7 +146,7 @@ public class TableNumbersFragment extends Fragment
         // Set clear button to default style
         clearButton.setBackgroundResource(R.drawable.button_corner_table_zero);
         clearButton.setTextColor(
-                P().getColorStateList(R.drawable.pure_white));
+                getResources().getColorStateList(R.drawable.pure_white));
 
         // Set digit number buttons to appropriate default style
         setNumberBackground(numberButton1);
@@ -176,7 +176,7 @@ public class TableNumbersFragment extends Fragment
     private void setupClearButton() {
         // Sets text, typeface and backgrounds on clearButton, so this must run after clearButton
         // is bound.
-        clearButton.setText(X(R.string.reset_quiz));
+        clearButton.setText(getString(R.string.reset_quiz));
         setBoldText();
         applyStyles();
     }
@@ -273,15 +273,15 @@ public class TableNumbersFragment extends Fragment
     }
 
     @Override
-    public void P0(@androidx.annotation.NonNull Bundle outState) {
-        super.P0(outState);
-        // Key "isFromGaming" must match the one read in t0.
+    public void onSaveInstanceState(@androidx.annotation.NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Key "isFromGaming" must match the one read in onCreate.
         outState.putBoolean("isFromGaming", isFromGaming);
     }
 
     @Override
-    public void t0(@androidx.annotation.Nullable Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // Without saved state, the value set by the constructor is kept.
             isFromGaming = savedInstanceState.getBoolean("isFromGaming");
@@ -290,7 +290,7 @@ public class TableNumbersFragment extends Fragment
 
     @androidx.annotation.Nullable
     @Override
-    public View x0(@androidx.annotation.NonNull LayoutInflater inflater,
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater,
                         @androidx.annotation.Nullable ViewGroup container,
                         @androidx.annotation.Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_table_numbers,
@@ -302,8 +302,8 @@ public class TableNumbersFragment extends Fragment
      * @param context Activity that is attempting to attach
      */
     @Override
-    public void q0(@androidx.annotation.NonNull Context context) {
-        super.q0(context);
+    public void onAttach(@androidx.annotation.NonNull Context context) {
+        super.onAttach(context);
 
         // Verify this activity implements the table numbers interface
         if (context instanceof TableNumbersListener) {

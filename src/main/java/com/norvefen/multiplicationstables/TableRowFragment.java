@@ -136,17 +136,17 @@ public class TableRowFragment extends Fragment implements
     /**
      * Finds the row label and the cell views.*/
     private void bindViews(){
-        rowLabel = (TextView) Y().findViewById(StringIds.row_label);
+        rowLabel = (TextView) requireView().findViewById(StringIds.row_label);
 
 
-        cell0 = (TextView)Y().findViewById(StringIds.cell_0); cell1 = (TextView)Y().findViewById(StringIds.cell_1);
-        cell2 = (TextView)Y().findViewById(StringIds.cell_2); cell3 = (TextView)Y().findViewById(StringIds.cell_3);
-        cell4 = (TextView)Y().findViewById(StringIds.cell_4); cell5 = (TextView)Y().findViewById(StringIds.cell_5);
-        cell6 = (TextView)Y().findViewById(StringIds.cell_6); cell7 = (TextView)Y().findViewById(StringIds.cell_7);
-        cell8 = (TextView)Y().findViewById(StringIds.cell_8); cell9 = (TextView)Y().findViewById(StringIds.cell_9);
+        cell0 = (TextView)requireView().findViewById(StringIds.cell_0); cell1 = (TextView)requireView().findViewById(StringIds.cell_1);
+        cell2 = (TextView)requireView().findViewById(StringIds.cell_2); cell3 = (TextView)requireView().findViewById(StringIds.cell_3);
+        cell4 = (TextView)requireView().findViewById(StringIds.cell_4); cell5 = (TextView)requireView().findViewById(StringIds.cell_5);
+        cell6 = (TextView)requireView().findViewById(StringIds.cell_6); cell7 = (TextView)requireView().findViewById(StringIds.cell_7);
+        cell8 = (TextView)requireView().findViewById(StringIds.cell_8); cell9 = (TextView)requireView().findViewById(StringIds.cell_9);
 
-        cell10 = (TextView)Y().findViewById(StringIds.cell_10); cell11 = (TextView)Y().findViewById(StringIds.cell_11);
-        cell12 = (TextView)Y().findViewById(StringIds.cell_12);
+        cell10 = (TextView)requireView().findViewById(StringIds.cell_10); cell11 = (TextView)requireView().findViewById(StringIds.cell_11);
+        cell12 = (TextView)requireView().findViewById(StringIds.cell_12);
     }
 
     private void showQuickChooser(){
@@ -155,8 +155,8 @@ public class TableRowFragment extends Fragment implements
         args.putInt("RTRVR_QUICK_CHOOSER_ID", 1);
         // The row number doubles as the table id.
         args.putInt("RTRVR_TABLE_ID", rowId);
-        qsd.B1(args);
-        qsd.d2(r(), "DialogQuickChooser");
+        qsd.setArguments(args);
+        qsd.show(getChildFragmentManager(), "DialogQuickChooser");
     }
 
     /**
@@ -303,9 +303,9 @@ public class TableRowFragment extends Fragment implements
         cell12.setOnLongClickListener(this);
     }
     @Override
-    public void A0() {
-        super.A0();
-        // Emptying the list lets T0 collect the cell fields again after bindViews has rebound them
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Emptying the list lets onActivityCreated collect the cell fields again after bindViews has rebound them
         // to new views. Otherwise the earlier cells would stay in the list.
         if (cellViews != null){
             cellViews.clear();
@@ -313,9 +313,9 @@ public class TableRowFragment extends Fragment implements
     }
 
     @Override
-    public void O0() {
-        super.O0();
-        // T0 sets shouldRefresh to false after its own update, so the first O0 that follows skips
+    public void onResume() {
+        super.onResume();
+        // onActivityCreated sets shouldRefresh to false after its own update, so the first onResume that follows skips
         // repeating updateCells and restoreSelection. Later calls refresh again.
         if (shouldRefresh){
             updateCells();
@@ -325,10 +325,10 @@ public class TableRowFragment extends Fragment implements
     }
 
     @Override
-    public void P0(Bundle outState) {
-        super.P0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
-        // These keys must match the ones read in t0.
+        // These keys must match the ones read in onCreate.
         outState.putInt("rowID", rowId);
         outState.putInt("columnId", selectedColumn);
     }
@@ -357,8 +357,8 @@ public class TableRowFragment extends Fragment implements
     }
 
     @Override
-    public void T0(Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupListeners();
 
         // Cells are only collected when the list is empty, so repeated calls do not append the 13
@@ -380,16 +380,16 @@ public class TableRowFragment extends Fragment implements
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         cellViews = new ArrayList();
         factorPairs = new CardIndexHelper();
-        stats = new PreferencesStore(k());
+        stats = new PreferencesStore(requireActivity());
 
         // On first creation, rowId comes from the arguments under the key "rowID" and
         // selectedColumn stays -1. Otherwise both values come from the saved state.
         if (savedInstanceState == null) {
-            Bundle defaultBundle = q();
+            Bundle defaultBundle = requireArguments();
             rowId = defaultBundle.getInt("rowID");
         }else{
             rowId = savedInstanceState.getInt("rowID");

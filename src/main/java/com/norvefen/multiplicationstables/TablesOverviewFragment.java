@@ -103,12 +103,12 @@ public class TablesOverviewFragment extends Fragment
             Bundle bundle = new Bundle();
             // The key "rowID" must match the key TableRowFragment reads from these arguments.
             bundle.putInt("rowID", n);
-            trf.B1(bundle);
+            trf.setArguments(bundle);
 
-            r().l()
-                    .b(StringIds.table_container, trf, Integer.toString(n)).g();
+            getChildFragmentManager().beginTransaction()
+                    .add(StringIds.table_container, trf, Integer.toString(n)).commit();
         }
-        // This flag is saved in P0 and read back in t0, so rows kept across recreation are not
+        // This flag is saved in onSaveInstanceState and read back in onCreate, so rows kept across recreation are not
         // added a second time.
         dataFilled = true;
     }
@@ -118,7 +118,7 @@ public class TablesOverviewFragment extends Fragment
      */
     private TableRowFragment getRowFragment(int n){
         String ID = Integer.toString(n);
-        TableRowFragment trf = (TableRowFragment) r().findFragmentByTag(ID);
+        TableRowFragment trf = (TableRowFragment) getChildFragmentManager().findFragmentByTag(ID);
         return trf;
     }
     /**
@@ -126,15 +126,15 @@ public class TablesOverviewFragment extends Fragment
      * and the text views for the equation and the stats.
      * */
     private void bindViews(){
-        tableContainer = (LinearLayout)Y().findViewById(StringIds.table_container);
+        tableContainer = (LinearLayout)requireView().findViewById(StringIds.table_container);
 
-        hintText = (TextView)Y().findViewById(StringIds.hint_text);
-        equationText = (TextView)Y().findViewById(StringIds.equation_text);
-        correctText = (TextView)Y().findViewById(StringIds.correct_text);
-        totalText = (TextView)Y().findViewById(StringIds.total_text);
-        percentText = (TextView)Y().findViewById(StringIds.percent_text);
-        gradeText = (TextView)Y().findViewById(StringIds.grade_text);
-        allTablesButton = (TextView)Y().findViewById(StringIds.all_tables_button);
+        hintText = (TextView)requireView().findViewById(StringIds.hint_text);
+        equationText = (TextView)requireView().findViewById(StringIds.equation_text);
+        correctText = (TextView)requireView().findViewById(StringIds.correct_text);
+        totalText = (TextView)requireView().findViewById(StringIds.total_text);
+        percentText = (TextView)requireView().findViewById(StringIds.percent_text);
+        gradeText = (TextView)requireView().findViewById(StringIds.grade_text);
+        allTablesButton = (TextView)requireView().findViewById(StringIds.all_tables_button);
         allTablesButton.setOnClickListener(this);
         allTablesButton.setOnLongClickListener(this);
         // An alpha of 128 out of 255 draws the button background at about half opacity.
@@ -146,8 +146,8 @@ public class TablesOverviewFragment extends Fragment
         args.putInt("RTRVR_QUICK_CHOOSER_ID", 1);
         // This may be -1 when all tables are selected, or -2 when nothing is selected.
         args.putInt("RTRVR_TABLE_ID", selectedTableId);
-        qsd.B1(args);
-        qsd.d2(r(), "DialogQuickChooser");
+        qsd.setArguments(args);
+        qsd.show(getChildFragmentManager(), "DialogQuickChooser");
     }
     /**
      * Shows the combined stats of all factor combinations.*/
@@ -182,7 +182,7 @@ public class TablesOverviewFragment extends Fragment
         totalText.setText(Integer.toString(total));
         percentText.setText(String.format("%.1f%%", percentCorrect));
 
-        GradeCalculator grades = new GradeCalculator(k());
+        GradeCalculator grades = new GradeCalculator(requireActivity());
         String grade;
         // A grade is only computed once there is at least one answer. "-" marks an empty record.
         if (total == 0){
@@ -205,17 +205,17 @@ public class TablesOverviewFragment extends Fragment
                         backListener.onBack();
                     }
                 };
-        s1().d().h(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         // Update stats when returning to this Fragment if all tables are selected.
          // If all tables are not selected or if quick chooser is opened then nothing happens.
 
         if (selectedTableId == -1){
-            // T0 sets shouldRefreshStats to false right after its own updateStats, so the first O0
+            // onActivityCreated sets shouldRefreshStats to false right after its own updateStats, so the first onResume
             // that follows skips an identical refresh. Every later call refreshes again.
             if (shouldRefreshStats){
                 updateStats();
@@ -225,10 +225,10 @@ public class TablesOverviewFragment extends Fragment
     }
 
     @Override
-    public void P0(Bundle outState) {
-        super.P0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
-        // These keys must match the ones read back in t0.
+        // These keys must match the ones read back in onCreate.
         outState.putBoolean("hasDataBeenFilled", dataFilled);
         outState.putInt("slctdTableId", selectedTableId);
     }
@@ -259,9 +259,9 @@ public class TablesOverviewFragment extends Fragment
     }
 
     @Override
-    public void T0(Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
-        ((ActivityMain) k()).setStatsFragment(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((ActivityMain) requireActivity()).setStatsFragment(this);
 
         // Rows are only added once. After recreation, dataFilled comes back true from the saved
         // state.
@@ -269,10 +269,10 @@ public class TablesOverviewFragment extends Fragment
             createRowFragments();
         }
         // Rebuilds the all-tables display when selectedTableId was restored as -1. It then marks
-        // the stats as fresh so the next O0 does not recompute them.
+        // the stats as fresh so the next onResume does not recompute them.
         if (selectedTableId == -1){
             allTablesButton.setSelected(true);
-            equationText.setText(V(MessageIds.all_tables));
+            equationText.setText(getString(MessageIds.all_tables));
             hintText.setVisibility(View.GONE);
             equationText.setVisibility(View.VISIBLE);
             updateStats();
@@ -308,7 +308,7 @@ public class TablesOverviewFragment extends Fragment
         totalText.setText(Integer.toString(totalCount));
         percentText.setText(String.format("%.1f%%", percentCorrect));
 
-        GradeCalculator grades = new GradeCalculator(k());
+        GradeCalculator grades = new GradeCalculator(requireActivity());
         if (totalCount == 0){
             grade = "-";
         }else{
@@ -335,11 +335,11 @@ public class TablesOverviewFragment extends Fragment
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerBackCallback();
         factorPairs = new CardIndexHelper();
-        stats = new PreferencesStore(k());
+        stats = new PreferencesStore(requireActivity());
 
         if (savedInstanceState != null){
             dataFilled = savedInstanceState.getBoolean("hasDataBeenFilled", dataFilled);
@@ -360,7 +360,7 @@ public class TablesOverviewFragment extends Fragment
             selectedTableId = -1;
             allTablesButton.setSelected(true);
             resetOtherRows(selectedTableId);
-            equationText.setText(V(MessageIds.all_tables));
+            equationText.setText(getString(MessageIds.all_tables));
             hintText.setVisibility(View.GONE);
             equationText.setVisibility(View.VISIBLE);
             updateStats();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,7 +30,7 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
     private ViewPager2 pager;
 
     /** Callback for tracking page changes. */
-    ViewPager2.i_2 pageChangeCallback;
+    ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     /**
      * Interface for table-related ActivityMain functions.
@@ -70,8 +70,8 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
      * Registers the back-press listener on the fragment lifecycle.
      */
     @Override
-    public void t0(@androidx.annotation.Nullable Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerBackHandler();
     }
 
@@ -79,36 +79,36 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
      * Configures the callback for back button presses.
      */
     private void registerBackHandler() {
-        o_2 callback = new o_2(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // backHandler stays null unless the host implements TablesPagerBackHandler.
                 backHandler.handleBackPressed();
             }
         };
-        s1().d().h(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
-    public View x0(@androidx.annotation.NonNull LayoutInflater inflater,
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater,
                @androidx.annotation.Nullable ViewGroup container,
                @androidx.annotation.Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_tables, container, false);
     }
 
     @Override
-    public void S0(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         // bindFab must come first, because the page-change callback set up in setupPager shows or
         // hides fab.
-        super.S0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         bindFab();
         setupPager();
     }
 
     @Override
-    public void q0(@androidx.annotation.NonNull Context context) {
-        super.q0(context);
+    public void onAttach(@androidx.annotation.NonNull Context context) {
+        super.onAttach(context);
 
         // Verify this activity implements the pager callbacks interface
         if (context instanceof TablesPagerCallbacks) {
@@ -127,7 +127,7 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
      * Fetches the FloatingActionButton and attaches the click listener.
      */
     private void bindFab() {
-        fab = Y().findViewById(R.id.fab);
+        fab = requireView().findViewById(R.id.fab);
         fab.setOnClickListener(this);
     }
 
@@ -141,13 +141,13 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             // The number picker page plus one page per table 0 to 12
             return 14;
         }
 
         @Override
-        public Fragment z(int position) {
+        public Fragment createFragment(int position) {
 
             // Initiate Fragment placeholder object
             Fragment pagerFragment = null;
@@ -237,16 +237,16 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
      * the page-change callback.
      */
     private void setupPager() {
-        pager = Y().findViewById(R.id.tableViewPager);
+        pager = requireView().findViewById(R.id.tableViewPager);
 
         // Create and set the adapter for the ViewPager2
         TablesPagerAdapter adapter = new TablesPagerAdapter(this);
         pager.setAdapter(adapter);
 
-        pageChangeCallback = new ViewPager2.i_2() {
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // This method is called when a new page is selected
                 if (position == 0) {
                     hideFab();
@@ -257,17 +257,17 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
                 pagerCallbacks.onTablePageSelected(position - 1);
             }
         };
-        pager.g(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (pager != null) {
             // pager is null if the view was never set up. Setting the adapter to null releases the
             // adapter, which was built around this fragment.
-            pager.n(pageChangeCallback);
+            pager.unregisterOnPageChangeCallback(pageChangeCallback);
             pager.setAdapter(null);
         }
     }
@@ -300,25 +300,25 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
      * Called when the pager is not on the "Table Picker" (0) page.
      */
     private void showFab() {
-        fab.n();
+        fab.show();
     }
 
     /**
      * Hides the button/fab from view.
      */
     private void hideFab() {
-        fab.i();
+        fab.hide();
     }
 
     /**
      * Registers with the host activity to receive fragment callbacks.
      */
     @Override
-    public void T0(@androidx.annotation.Nullable Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Requires an ActivityMain host, or the cast throws ClassCastException. setupPager must
         // already have run, because pager is read below without a null check.
-        ActivityMain activity = (ActivityMain) this.k();
+        ActivityMain activity = (ActivityMain) this.requireActivity();
         activity.setTablesHolder(this);
 
         // If current table is 0 (picker)
@@ -359,7 +359,7 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
      */
     public void registerTable(FragTimesTablesTable instance, int tableNum) {
         // Only 0 to 12 are stored, and any other tableNum is ignored. A later call replaces the
-        // reference z stored for the same column.
+        // reference createFragment stored for the same column.
         if(tableNum == 0) {
             tableFragment0 = instance;
         } else if(tableNum == 1) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -29,7 +29,7 @@ public class TablesPickerFragment extends Fragment
     private int selectedTableId = -1;
 
     /** Callback for pager page changes. */
-    ViewPager2.i_2 pageChangeCallback;
+    ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     // Widget references
     TextView tableButton0;
@@ -80,7 +80,7 @@ public class TablesPickerFragment extends Fragment
          * size.
          */
         @Override
-        public int g() {
+        public int getItemCount() {
             return 13;
         }
 
@@ -92,7 +92,7 @@ public class TablesPickerFragment extends Fragment
         }
 
         @Override
-        public Fragment z(int position) {
+        public Fragment createFragment(int position) {
             // Create a new Fragment for each page position
             Fragment fragment = new ResultsPageFragment();
             // Pass the page position as an argument
@@ -104,7 +104,7 @@ public class TablesPickerFragment extends Fragment
                 pagePosition = -1;
             }
             args.putInt("pagePosition", pagePosition);
-            fragment.B1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -114,9 +114,9 @@ public class TablesPickerFragment extends Fragment
      * through the button fields.
      */
     @Override
-    public void S0(@androidx.annotation.NonNull View view,
+    public void onViewCreated(@androidx.annotation.NonNull View view,
                     @androidx.annotation.Nullable Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         bindViews();
         setupPager();
     }
@@ -159,7 +159,7 @@ public class TablesPickerFragment extends Fragment
             selectedTable = 12;
         }
 
-        pager.j(selectedTable, true);
+        pager.setCurrentItem(selectedTable, true);
     }
 
     @Override
@@ -196,11 +196,11 @@ public class TablesPickerFragment extends Fragment
             selectedTable = 12;
         }
 
-        pager.j(selectedTable, false);
+        pager.setCurrentItem(selectedTable, false);
 
         // Go to gaming activity
         Intent gamingIntent;
-        gamingIntent = new Intent(this.s(),
+        gamingIntent = new Intent(this.requireContext(),
                 ActivityGames.class);
         gamingIntent.putExtra(
                 "RTRVR_FROM_ORIGIN",
@@ -210,7 +210,7 @@ public class TablesPickerFragment extends Fragment
         gamingIntent.putExtra("RTRVR_TABLE_ID",
                 selectedTableId);
 
-        L1(gamingIntent);
+        startActivity(gamingIntent);
 
         // Returning true consumes the long press, so the same touch does not also fire onClick.
         return true;
@@ -222,19 +222,19 @@ public class TablesPickerFragment extends Fragment
     private void bindViews() {
         // Every id must exist in fragment_tables_picker. A missing one leaves a null field, and
         // the listener calls below then throw.
-        tableButton0 = Y().findViewById(R.id.tableButton0);
-        tableButton1 = Y().findViewById(R.id.tableButton1);
-        tableButton2 = Y().findViewById(R.id.tableButton2);
-        tableButton3 = Y().findViewById(R.id.tableButton3);
-        tableButton4 = Y().findViewById(R.id.tableButton4);
-        tableButton5 = Y().findViewById(R.id.tableButton5);
-        tableButton6 = Y().findViewById(R.id.tableButton6);
-        tableButton7 = Y().findViewById(R.id.tableButton7);
-        tableButton8 = Y().findViewById(R.id.tableButton8);
-        tableButton9 = Y().findViewById(R.id.tableButton9);
-        tableButton10 = Y().findViewById(R.id.tableButton10);
-        tableButton11 = Y().findViewById(R.id.tableButton11);
-        tableButton12 = Y().findViewById(R.id.tableButton12);
+        tableButton0 = requireView().findViewById(R.id.tableButton0);
+        tableButton1 = requireView().findViewById(R.id.tableButton1);
+        tableButton2 = requireView().findViewById(R.id.tableButton2);
+        tableButton3 = requireView().findViewById(R.id.tableButton3);
+        tableButton4 = requireView().findViewById(R.id.tableButton4);
+        tableButton5 = requireView().findViewById(R.id.tableButton5);
+        tableButton6 = requireView().findViewById(R.id.tableButton6);
+        tableButton7 = requireView().findViewById(R.id.tableButton7);
+        tableButton8 = requireView().findViewById(R.id.tableButton8);
+        tableButton9 = requireView().findViewById(R.id.tableButton9);
+        tableButton10 = requireView().findViewById(R.id.tableButton10);
+        tableButton11 = requireView().findViewById(R.id.tableButton11);
+        tableButton12 = requireView().findViewById(R.id.tableButton12);
 
         tableButton0.setOnClickListener(this);
         tableButton1.setOnClickListener(this);
@@ -269,12 +269,12 @@ public class TablesPickerFragment extends Fragment
      * Registers the fragment with the host activity and highlights the selected button.
      */
     @Override
-    public void T0(@androidx.annotation.Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         // Requires an ActivityMain host. The cast below throws ClassCastException for any other
         // activity.
-        super.T0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Hand this fragment to the host activity
-        ActivityMain activity = (ActivityMain) this.k();
+        ActivityMain activity = (ActivityMain) this.requireActivity();
         activity.setTimeRecordsFragment(this);
 
         // Reapplies the highlight for the current selectedTableId, so a restored id shows its
@@ -332,15 +332,15 @@ public class TablesPickerFragment extends Fragment
         // fully between the two states.
         button.setBackgroundResource(R.drawable.button_custom_a);
         button.setTextColor(
-                P().getColorStateList(R.drawable.result_text_false));
+                getResources().getColorStateList(R.drawable.result_text_false));
     }
 
     /**
      * Picks up the host's listeners when attached to a context.
      */
     @Override
-    public void q0(@androidx.annotation.NonNull Context context) {
-        super.q0(context);
+    public void onAttach(@androidx.annotation.NonNull Context context) {
+        super.onAttach(context);
 
         // Each listener is kept only when the host implements its interface. Otherwise it stays
         // null, and the page-change callback or a back press throws NullPointerException.
@@ -357,17 +357,17 @@ public class TablesPickerFragment extends Fragment
      * Applies the selected style to a table button.
      */
     private void setSelectedStyle(TextView button) {
-        button.setBackgroundColor(P().getColor(R.color.background_activity_main));
-        button.setTextColor(P().getColor(R.color.correctAnswer));
+        button.setBackgroundColor(getResources().getColor(R.color.background_activity_main));
+        button.setTextColor(getResources().getColor(R.color.correctAnswer));
     }
 
     /**
      * Saves instance state for the fragment.
      */
     @Override
-    public void P0(@androidx.annotation.NonNull Bundle outState) {
-        super.P0(outState);
-        // Key "tableId" must match the one read in t0.
+    public void onSaveInstanceState(@androidx.annotation.NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Key "tableId" must match the one read in onCreate.
         outState.putInt("tableId", selectedTableId);
     }
 
@@ -375,10 +375,10 @@ public class TablesPickerFragment extends Fragment
      * Sets up the back callback and restores the selected table id.
      */
     @Override
-    public void t0(@androidx.annotation.Nullable Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerBackHandler();
-        tablesHelper = new PreferencesStore(this.k());
+        tablesHelper = new PreferencesStore(this.requireActivity());
         if (savedInstanceState != null) {
             // The -1 default is overwritten only when a saved state exists.
             selectedTableId = savedInstanceState.getInt(
@@ -390,13 +390,13 @@ public class TablesPickerFragment extends Fragment
      * Creates a back press callback that forwards to the back handler.
      */
     private void registerBackHandler() {
-        o_2 callback = new o_2(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 backHandler.handleBackPressed();
             }
         };
-        s1().d().h(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**
@@ -404,19 +404,19 @@ public class TablesPickerFragment extends Fragment
      */
 
     private void setupPager() {
-        pager = Y().findViewById(R.id.tablePickerViewPager);
+        pager = requireView().findViewById(R.id.tablePickerViewPager);
 
         // Create and set the adapter for the ViewPager2
         TablesPickerAdapter adapter = new TablesPickerAdapter(this);
         pager.setAdapter(adapter);
 
-        pageChangeCallback = new ViewPager2.i_2() {
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Order matters here. The old button is un-styled while selectedTableId still
                 // holds the previous page's id, then the field is updated and the new button is
                 // styled. Swapping these steps would leave the old highlight in place.
-                super.c(position);
+                super.onPageSelected(position);
                 // Move the highlight to the button of the new page
                 setUnselectedStyle(getSelectedButton());
                 // Page 0 maps to -1, the same sentinel the adapter passes as "pagePosition". Pages
@@ -432,7 +432,7 @@ public class TablesPickerFragment extends Fragment
                 refreshListener.onPageChanged();
             }
         };
-        pager.g(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     /**
@@ -440,7 +440,7 @@ public class TablesPickerFragment extends Fragment
      */
     @androidx.annotation.Nullable
     @Override
-    public View x0(@androidx.annotation.NonNull LayoutInflater inflater,
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater,
                     @androidx.annotation.Nullable ViewGroup container,
                     @androidx.annotation.Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_tables_picker, container, false);
@@ -450,13 +450,13 @@ public class TablesPickerFragment extends Fragment
      * Releases the pager references when the view is destroyed.
      */
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // pager is null if the view was never set up. Setting the adapter to null releases the
         // adapter, which was built around this fragment.
         if (pager != null) {
-            pager.n(pageChangeCallback);
+            pager.unregisterOnPageChangeCallback(pageChangeCallback);
             pager.setAdapter(null);
         }
     }

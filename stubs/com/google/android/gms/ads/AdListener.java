@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here: there is no ad server, so
+// every load answers "no fill" on the main looper and the app's own fallbacks run.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdClicked() {}
+	public void onAdClosed() {}
+	public void onAdFailedToLoad(LoadAdError loadAdError) {}
+	public void onAdImpression() {}
+	public void onAdLoaded() {}
+	public void onAdOpened() {}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here: there is no ad server, so
+// every load answers "no fill" on the main looper and the app's own fallbacks run.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAd {
+
+	public static void load(Context context, String adUnitId, AdRequest adRequest,
+			InterstitialAdLoadCallback callback) {
+		new Handler(Looper.getMainLooper()).post(
+				() -> callback.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No fill")));
+	}
+
+	public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+	public abstract void show(Activity activity);
+}
