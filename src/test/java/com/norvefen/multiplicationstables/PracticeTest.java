@@ -3,6 +3,7 @@ package com.norvefen.multiplicationstables;
 import static com.norvefen.multiplicationstables.Screens.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,15 +27,15 @@ public class PracticeTest {
     private static final int[] DIGITS = {StringIds.digit0, StringIds.digit1, StringIds.digit2, StringIds.digit3,
             StringIds.digit4, StringIds.digit5, StringIds.digit6, StringIds.digit7, StringIds.digit8, StringIds.digit9};
 
-    static int operand(ActivityMain activity, int id) {
+    static int operand(Activity activity, int id) {
         return Integer.parseInt(text(activity, id));
     }
 
-    static int product(ActivityMain activity) {
+    static int product(Activity activity) {
         return operand(activity, StringIds.operandA) * operand(activity, StringIds.operandB);
     }
 
-    static void type(ActivityMain activity, String digits) {
+    static void type(Activity activity, String digits) {
         for (char digit : digits.toCharArray()) {
             activity.findViewById(DIGITS[digit - '0']).performClick();
         }
@@ -45,7 +46,7 @@ public class PracticeTest {
     }
 
     /** Answers the problem shown, right or wrong (a wrong answer keeps the digit count). */
-    static void answer(ActivityMain activity, boolean right) {
+    static void answer(Activity activity, boolean right) {
         int product = product(activity);
         int given = right ? product : (product % 10 == 9 ? product - 1 : product + 1);
         type(activity, Integer.toString(given));
