@@ -42,6 +42,8 @@ public class MainScreensTest {
         assertTrue(prefs.hasConsent(3));
         assertEquals("AGE_NONE", activity.getSharedPreferences("appUseTracker", Context.MODE_PRIVATE).getString("age_id", null));
         assertTrue(screen(activity) instanceof MenuFragment);
+        activity.onNavDrawerClosed();
+        assertEquals(View.VISIBLE, activity.findViewById(StringIds.bannerMain).getVisibility());
 
         ActivityMain later = Robolectric.buildActivity(ActivityMain.class).setup().get();
         idle();
