@@ -51,8 +51,7 @@ public class GamesTest {
         assertEquals("All tables", games.getSupportActionBar().getSubtitle());
         assertEquals(View.GONE, games.findViewById(StringIds.N).getVisibility());
 
-        games.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back(games);
         assertTrue(screen(games) instanceof TableNumbersFragment);
         click(games, R.id.numberButton6);
         assertEquals(6, screen(games).requireArguments().getInt("tableId"));
@@ -136,8 +135,7 @@ public class GamesTest {
         games.onWrong();
         assertEquals(600, shadowOf(vibrator).getMilliseconds());
 
-        games.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back(games);
         assertTrue(games.isFinishing());
     }
 

@@ -89,13 +89,11 @@ public class MainScreensTest {
         ActivityMain activity = startMain();
         for (int row : new int[] {StringIds.e2, StringIds.f2, StringIds.h2, StringIds.T2}) {
             click(activity, row);
-            activity.getOnBackPressedDispatcher().onBackPressed();
-            idle();
+            back(activity);
             assertTrue(screen(activity) instanceof MenuFragment);
         }
         click(activity, StringIds.r2);
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back(activity);
         assertTrue(screen(activity) instanceof MenuFragment);
     }
 
@@ -187,12 +185,10 @@ public class MainScreensTest {
         ActivityMain activity = startMain();
         click(activity, StringIds.e2);
         click(activity, R.id.numberButton3);
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back(activity);
         assertEquals(0, ((TablesPagerFragment) screen(activity)).getCurrentTable());
         assertNull(activity.getSupportActionBar().getSubtitle());
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back(activity);
         assertTrue(screen(activity) instanceof MenuFragment);
     }
 
@@ -207,8 +203,7 @@ public class MainScreensTest {
         assertEquals(6, ((TablesPagerFragment) screen(activity)).getCurrentTable());
         assertEquals("5x", activity.getSupportActionBar().getSubtitle());
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back(activity);
         activity.findViewById(R.id.numberButton5).performLongClick();
         idle();
         click(dialogView(activity, "DialogQuickChooser", StringIds.D1));

@@ -64,6 +64,11 @@ final class Screens {
         idle();
     }
 
+    static void back(FragmentActivity activity) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+    }
+
     static void click(View view) {
         view.performClick();
         idle();
