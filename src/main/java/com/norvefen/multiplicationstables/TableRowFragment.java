@@ -451,6 +451,6 @@ public class TableRowFragment extends Fragment implements
         // Selects the cell first, then opens the chooser for this row's table.
         v.performClick();
         showQuickChooser();
-        return false;
+        return true;
     }
 }

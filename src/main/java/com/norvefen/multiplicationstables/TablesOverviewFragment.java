@@ -376,6 +376,6 @@ public class TablesOverviewFragment extends Fragment
             allTablesButton.performClick();
             showQuickChooser();
         }
-        return false;
+        return true;
     }
 }
