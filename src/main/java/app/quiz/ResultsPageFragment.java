@@ -32,13 +32,13 @@ public class ResultsPageFragment extends Fragment {
             long time = prefs.getTime(pagePosition, i);
             // -1 means no stored time. Otherwise a value of 12,600,000 rounds to 13 and prints
             // "0.013s".
-            String timeText = time != -1 ? Double.toString(roundToSeconds(time) / 1000.0d) + "s" : "-";
+            String timeText = time != -1 ? Double.toString(roundToMillis(time) / 1000.0d) + "s" : "-";
             rows.add(new ScoreRow(prefs.getInitials(pagePosition, i), timeText, prefs.getDate(pagePosition, i), Integer.toString(prefs.getCorrectCount(pagePosition, i)), Integer.toString(prefs.getAttempted(pagePosition, i)), false));
         }
     }
 
-    // Rounds the stored time to the nearest millionth (half up)
-    private long roundToSeconds(long time) {
+    // Rounds the stored time, in nanoseconds, to whole milliseconds (half up)
+    private long roundToMillis(long time) {
         // Example: 12,600,000 gives tenths 126 and whole 12. The leftover digit 6 is at least 5,
         // so 13 is returned. 12,400,000 returns 12.
         long tenths = time / 100000;

@@ -314,7 +314,7 @@ public class SpeechController {
         //Only works on MainActivity
         if (isMainActive() && (getMainController() != null)) {
             //Clear the settings checkbox.
-            getMainController().clearPrimaryCheck();
+            getMainController().clearSpeechCheck();
         }
     }
 

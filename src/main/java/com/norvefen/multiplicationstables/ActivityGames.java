@@ -317,7 +317,7 @@ public class ActivityGames extends AppCompatActivity implements
 		}
 		if (this.entitlements.isVibrationOn() && this.vibrateOn) {
 			// A correct answer gets a short 50 ms buzz; a wrong answer gets 600 ms.
-			this.vibrate2(this.shortVibrateMs);
+			this.vibrate(this.shortVibrateMs);
 		}
 	}
 
@@ -638,15 +638,15 @@ public class ActivityGames extends AppCompatActivity implements
 	 * Shows the practice fragment and records the fact that it is the current active fragment.
 	 *
 	 */
-	private void showPracticeFragment(int minColId, int maxColId, int columnCount, int tableId) {
+	private void showPracticeFragment(int minCellId, int maxCellId, int practiceId, int tableId) {
 		/*
 		 * passing argument thats needed for owner to restore fragment state after reorientation.
 		 */
 		PracticeFragment practiceFragment = new PracticeFragment();
 		Bundle args = new Bundle();
-		args.putInt("minCellId", minColId);
-		args.putInt("maxCellId", maxColId);
-		args.putInt("practiceID", columnCount);
+		args.putInt("minCellId", minCellId);
+		args.putInt("maxCellId", maxCellId);
+		args.putInt("practiceID", practiceId);
 		args.putInt("tableId", tableId);
 		practiceFragment.setArguments(args);
 		this.practiceFragment = practiceFragment;
@@ -675,7 +675,7 @@ public class ActivityGames extends AppCompatActivity implements
 		}
 	}
 
-	private void speak2(String message, int mode) {
+	private void speak(String message, int mode) {
 		// Messages are dropped silently until the TTS instance exists.
 		if ((this.speechHelper != null)
 				&& (this.speechHelper.getTts() != null)) {
@@ -733,7 +733,7 @@ public class ActivityGames extends AppCompatActivity implements
 		// its own entitlement.
 		if (this.volumeOn) {
 			if(this.entitlements.isSpeechPraiseOn()) {
-				this.speak2(this.getString(StringRes.congrats_new_record), mode);
+				this.speak(this.getString(StringRes.congrats_new_record), mode);
 			}
 				if (this.entitlements.isSoundPraiseOn()) {
 					if (answerCorrect == false) {
@@ -783,7 +783,7 @@ public class ActivityGames extends AppCompatActivity implements
 	@Override
 	public void showMessage(String message, int mode) {
 		if(this.volumeOn) {
-			this.speak2(message, mode);			
+			this.speak(message, mode);			
 		}
 	}
 
@@ -861,7 +861,7 @@ public class ActivityGames extends AppCompatActivity implements
 		
 	}
 
-	private void vibrate2(int duration) {
+	private void vibrate(int duration) {
 		((Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE))
 				.vibrate(duration);
 	}
@@ -877,7 +877,7 @@ public class ActivityGames extends AppCompatActivity implements
 		}
 		if (this.entitlements.isVibrationOn()
 				&& this.vibrateOn) {
-			this.vibrate2(this.longVibrateMs);
+			this.vibrate(this.longVibrateMs);
 		}
 	}
 

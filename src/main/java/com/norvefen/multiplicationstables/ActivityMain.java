@@ -410,21 +410,21 @@ public class ActivityMain extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onTablePageSelected(int table_number) {
+	public void onTablePageSelected(int tableNumber) {
 		// A new page starts with its answers hidden.
 		this.answersVisible = false;
-		if (table_number == -1) {
+		if (tableNumber == -1) {
 			this.appBarSubtitle = null;
 			this.updateSubtitle();
 		} else {
-			this.setSubtitleForTable(table_number);
+			this.setSubtitleForTable(tableNumber);
 		}
 	}
 
 	@Override
-	public void onFabClicked(int table_number) {
-		this.showPracticeFragment(this.tableLookup.getGroupStart(table_number),
-				this.tableLookup.getGroupEnd(table_number), 2, table_number);
+	public void onFabClicked(int tableNumber) {
+		this.showPracticeFragment(this.tableLookup.getGroupStart(tableNumber),
+				this.tableLookup.getGroupEnd(tableNumber), 2, tableNumber);
 	}
 
 	@Override

@@ -147,8 +147,8 @@ public class BannerCardController {
         // adReady stays false until the hold delay ends, and delayActive marks the wait.
         adReady = false;
         delayActive = true;
-        long tempDelay = (context instanceof ActivityMain)? mainHoldDelay : holdDelay;
-        long scheduleDelay = tempDelay * 1000L;
+        long delaySeconds = (context instanceof ActivityMain)? mainHoldDelay : holdDelay;
+        long scheduleDelay = delaySeconds * 1000L;
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one, such as the main thread. Each call replaces the stored handler and task, so
         // cancelInterstitialHold removes only the latest.
@@ -218,7 +218,7 @@ public class BannerCardController {
         //onTap event
         cardImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // tapCount is reset only in initCard. Once it reaches tapLimit (7), every further
                 // tap spins the image and picks a new card.
                 tapCount++;
@@ -273,8 +273,8 @@ public class BannerCardController {
         // adReady stays false and reshowPending true until the posted task runs.
         adReady = false;
         reshowPending = true;
-        long tempDelay = (context instanceof ActivityMain)? mainReshowDelay : reshowDelay;
-        long scheduleDelay = tempDelay * 1000L;
+        long delaySeconds = (context instanceof ActivityMain)? mainReshowDelay : reshowDelay;
+        long scheduleDelay = delaySeconds * 1000L;
         // Each call replaces the stored handler and task, so cancelBannerReshow removes only the
         // latest.
         bannerHandler = new Handler();

@@ -157,7 +157,7 @@ public class DialogResults extends DialogFragment implements View.OnClickListene
 
     public interface ResultsListener{
 
-        void onRecordCheck(boolean out, int practiceId);
+        void onRecordCheck(boolean answerCorrect, int mode);
         void onNext();
         void onRetry();
         void onMenu();
@@ -587,19 +587,19 @@ public class DialogResults extends DialogFragment implements View.OnClickListene
 
         // Runs once per wrong card. An empty list shows no rows, and more than 24 entries would
         // run past the bound rows.
-        for (int all = 0; wrongNumbers.size()-1 >= all; ++all){
+        for (int i = 0; wrongNumbers.size()-1 >= i; ++i){
 
-            ((LinearLayout)rowLayouts.get(all)).setVisibility(View.VISIBLE);
-            ((LinearLayout)rowLayouts.get(all)).setOnClickListener(this);
+            ((LinearLayout)rowLayouts.get(i)).setVisibility(View.VISIBLE);
+            ((LinearLayout)rowLayouts.get(i)).setOnClickListener(this);
 
 
             // Each wrong card number is split into the two factors shown. Group 7 and index 8 give
             // "7 × 8 = " and "56".
-            int groupIndex = cardIndexHelper.getGroup((int)wrongNumbers.get(all));
-            int indexInGroup = cardIndexHelper.getIndexInGroup((int)wrongNumbers.get(all));
+            int groupIndex = cardIndexHelper.getGroup((int)wrongNumbers.get(i));
+            int indexInGroup = cardIndexHelper.getIndexInGroup((int)wrongNumbers.get(i));
 
-            ((TextView)labelViews.get(all)).setText(Integer.toString(groupIndex)+" \u00D7 "+Integer.toString(indexInGroup)+" = ");
-            ((TextView)answerViews.get(all)).setText(Integer.toString(groupIndex*indexInGroup));
+            ((TextView)labelViews.get(i)).setText(Integer.toString(groupIndex)+" \u00D7 "+Integer.toString(indexInGroup)+" = ");
+            ((TextView)answerViews.get(i)).setText(Integer.toString(groupIndex*indexInGroup));
         }
     }
 

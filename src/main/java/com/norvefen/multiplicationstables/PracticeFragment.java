@@ -79,7 +79,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
     // Table and timing data
     private int tableId = -1;
-    private long elapsedTimeMillis = 0;
+    private long elapsedTimeNanos = 0;
     private int recordRank = 1;
 
     long startTime, stopTime, baseTime;
@@ -441,18 +441,17 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             dialog.show(getChildFragmentManager(), "DialogResults");
         } else {
             stopTimer();
-            // elapsedTime() is a System.nanoTime difference, so this field holds nanoseconds here,
-            // and roundTime turns it into milliseconds. stopTimer must run first because it sets
-            // stopTime.
-            elapsedTimeMillis = elapsedTime();
+            // elapsedTime() is a System.nanoTime difference, and roundTime turns it into
+            // milliseconds. stopTimer must run first because it sets stopTime.
+            elapsedTimeNanos = elapsedTime();
             // Seconds to millisecond precision, e.g. 1235 ms becomes 1.235.
-            DialogResults dialog2 = new DialogResults(practiceId, (double) roundTime(elapsedTimeMillis) / 1000, correctCount, wrongCount);
-            dialog2.show(getChildFragmentManager(), "DialogResults2");
+            DialogResults dialog = new DialogResults(practiceId, (double) roundTime(elapsedTimeNanos) / 1000, correctCount, wrongCount);
+            dialog.show(getChildFragmentManager(), "DialogResults2");
 
             if (wrongCount <= 2) { // don't save time to records if too many wrong answers
 
                 // Time is only recorded when wrong answers <= 2
-                timeRecordListener.saveBestTime(roundTime(elapsedTimeMillis));
+                timeRecordListener.saveBestTime(roundTime(elapsedTimeNanos));
                 promptForRecordName();
             } else {
 
@@ -467,13 +466,13 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
         // Ranks 1 to 10 are scanned in order, and the first empty slot (-1) or slower stored time
         // sets recordRank. An equal time does not count, and ten faster or equal times give no
-        // record. This must run after elapsedTimeMillis is set.
+        // record. This must run after elapsedTimeNanos is set.
         for (int i = 1; i <= 10; i++) {
             if (progressStore.getTime(tableId, i) == -1) {
 
                 recordRank = i;
                 return true;
-            } else if (elapsedTimeMillis < progressStore.getTime(tableId, i)) {
+            } else if (elapsedTimeNanos < progressStore.getTime(tableId, i)) {
 
                 recordRank = i;
                 return true;
@@ -494,7 +493,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
             } else if (progressStore.isSpeechPraiseOn()) {
                 feedbackListener.showMessage(getString(MessageIds.newRecord), 1);
             }
-            new DialogNewRecord(tableId, recordRank, elapsedTimeMillis, correctCount, totalCount).show(getChildFragmentManager(), "DialogEditTimerName");
+            new DialogNewRecord(tableId, recordRank, elapsedTimeNanos, correctCount, totalCount).show(getChildFragmentManager(), "DialogEditTimerName");
         }
     }
 
@@ -615,27 +614,27 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * The input is in nanoseconds. timeFigureWithError counts tenths of a millisecond and
-     * microSecTen counts whole milliseconds. For 1,234,567,890 ns these are 12345 and 1234; the
+     * The input is in nanoseconds. tenthsOfMillis counts tenths of a millisecond and
+     * millis counts whole milliseconds. For 1,234,567,890 ns these are 12345 and 1234; the
      * tenths digit 5 rounds up to 1235.
      */
     private long roundTime (long timeNanoSec) {
         // Converts nanoseconds to milliseconds, rounding half up.
 
 
-        long timeFigureWithError = timeNanoSec / 100000;
+        long tenthsOfMillis = timeNanoSec / 100000;
 
-        long microSecTen = timeNanoSec/1000000;
+        long millis = timeNanoSec/1000000;
 
         long roundTime;
 
-        if (timeFigureWithError - (microSecTen * 10) >= 5) {
+        if (tenthsOfMillis - (millis * 10) >= 5) {
 
-            roundTime = microSecTen + 1;
+            roundTime = millis + 1;
 
         } else {
 
-            roundTime = microSecTen;
+            roundTime = millis;
         }
         return roundTime;
     }
@@ -801,7 +800,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
         void onWrong();
 
-        void showMessage(String msg, int durationMs);
+        void showMessage(String message, int mode);
 
     }
 

@@ -38,10 +38,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     LinearLayout quickChooserRow;
     TextView countText;
 
-    LinearLayout primaryRow;
-    CheckBox primaryCheckBox;
-    LinearLayout secondaryRow;
-    CheckBox secondaryCheckBox;
+    LinearLayout speechRow;
+    CheckBox speechCheckBox;
+    LinearLayout soundRow;
+    CheckBox soundCheckBox;
     LinearLayout vibrateRow;
     CheckBox vibrateCheckBox;
 
@@ -78,17 +78,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         countText = requireActivity().findViewById(StringIds.F3);
 
-        primaryRow = requireActivity().findViewById(StringIds.J3);
-        primaryRow.setOnClickListener(this);
+        speechRow = requireActivity().findViewById(StringIds.J3);
+        speechRow.setOnClickListener(this);
 
-        primaryCheckBox = requireActivity().findViewById(StringIds.H3);
-        primaryCheckBox.setOnClickListener(this);
+        speechCheckBox = requireActivity().findViewById(StringIds.H3);
+        speechCheckBox.setOnClickListener(this);
 
-        secondaryRow = requireActivity().findViewById(StringIds.I3);
-        secondaryRow.setOnClickListener(this);
+        soundRow = requireActivity().findViewById(StringIds.I3);
+        soundRow.setOnClickListener(this);
 
-        secondaryCheckBox = requireActivity().findViewById(StringIds.G3);
-        secondaryCheckBox.setOnClickListener(this);
+        soundCheckBox = requireActivity().findViewById(StringIds.G3);
+        soundCheckBox.setOnClickListener(this);
 
         vibrateRow = requireActivity().findViewById(StringIds.K3);
         vibrateRow.setOnClickListener(this);
@@ -110,15 +110,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void handleCheckChanged(View view)
     {
         boolean checked = ((CheckBox) view).isChecked();
-        if(view == primaryCheckBox) {
-            if (primaryCheckBox.isChecked()) {
+        if(view == speechCheckBox) {
+            if (speechCheckBox.isChecked()) {
                 refreshMain();
             } else {
                 prefs.setSpeechPraiseOn(checked);
                 ((ActivityMain) requireActivity()).shutdownTextToSpeech();
             }
         }
-        else if(view == secondaryCheckBox) {
+        else if(view == soundCheckBox) {
             // The preference is stored before loadSounds is called.
             prefs.setSoundPraiseOn(checked);
             ((ActivityMain) requireActivity()).loadSounds();
@@ -150,8 +150,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadCheckBoxes() {
-        primaryCheckBox.setChecked(prefs.isSpeechPraiseOn());
-        secondaryCheckBox.setChecked(prefs.isSoundPraiseOn());
+        speechCheckBox.setChecked(prefs.isSpeechPraiseOn());
+        soundCheckBox.setChecked(prefs.isSoundPraiseOn());
         vibrateCheckBox.setChecked(prefs.isVibrationOn());
     }
 
@@ -211,8 +211,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     /**
      * Changes only the checkbox. The stored preference is left as it is.
      */
-    public void clearPrimaryCheck() {
-        primaryCheckBox.setChecked(false);
+    public void clearSpeechCheck() {
+        speechCheckBox.setChecked(false);
     }
 
     @Override
@@ -258,13 +258,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             quickChooserDialog.setArguments(bundle);
             quickChooserDialog.show(getChildFragmentManager(), "DialogQuickChooser");
         }
-        else if(view == primaryRow)
+        else if(view == speechRow)
         {
-            primaryCheckBox.performClick();
+            speechCheckBox.performClick();
         }
-        else if(view == secondaryRow)
+        else if(view == soundRow)
         {
-            secondaryCheckBox.performClick();
+            soundCheckBox.performClick();
         }
         else if(view == vibrateRow)
         {

@@ -280,12 +280,11 @@ public class TablesOverviewFragment extends Fragment
         }
 
     }
-    public void selectTable(int factor1){
+    public void selectTable(int cellIndex){
 
-        // factor1 is a combination index, not a factor. For example, group 7 with index 8 shows "7
-        // × 8 = 56" and sets selectedTableId to 7.
-        selectedFactor = factorPairs.getGroup(factor1);
-        selectedMultiplier = factorPairs.getIndexInGroup(factor1);
+        // For example, group 7 with index 8 shows "7 × 8 = 56" and sets selectedTableId to 7.
+        selectedFactor = factorPairs.getGroup(cellIndex);
+        selectedMultiplier = factorPairs.getIndexInGroup(cellIndex);
         selectedProduct = selectedFactor * selectedMultiplier;
         selectedTableId = selectedFactor;
         allTablesButton.setSelected(false);

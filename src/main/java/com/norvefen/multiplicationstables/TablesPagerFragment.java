@@ -37,11 +37,11 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
      */
     public interface TablesPagerCallbacks {
         /**
-         * table_number is the page index minus 1. It is -1 for the picker page and 0 to 12 for
+         * tableNumber is the page index minus 1. It is -1 for the picker page and 0 to 12 for
          * table pages.
          */
-        void onTablePageSelected(int table_number);
-        void onFabClicked(int table_number);
+        void onTablePageSelected(int tableNumber);
+        void onFabClicked(int tableNumber);
     }
 
     /** Activity callback for table pager events. */
@@ -392,7 +392,7 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
     /**
      * Refreshes the currently visible table fragment content.
      */
-    public void refreshCurrentTable(boolean isContainer) {
+    public void refreshCurrentTable(boolean answersVisible) {
         // Page index minus 1, so page 5 refreshes tableFragment4. On the picker page this is -1
         // and no branch runs.
         int currentTable = getCurrentTable() - 1;
@@ -401,67 +401,67 @@ public class TablesPagerFragment extends Fragment implements View.OnClickListene
             if(tableFragment0 == null) {
                 return;
             }
-            tableFragment0.setAllPanelsVisible(isContainer);
+            tableFragment0.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 1) {
             if(tableFragment1 == null) {
                 return;
             }
-            tableFragment1.setAllPanelsVisible(isContainer);
+            tableFragment1.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 2) {
             if(tableFragment2 == null) {
                 return;
             }
-            tableFragment2.setAllPanelsVisible(isContainer);
+            tableFragment2.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 3) {
             if(tableFragment3 == null) {
                 return;
             }
-            tableFragment3.setAllPanelsVisible(isContainer);
+            tableFragment3.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 4) {
             if(tableFragment4 == null) {
                 return;
             }
-            tableFragment4.setAllPanelsVisible(isContainer);
+            tableFragment4.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 5) {
             if(tableFragment5 == null) {
                 return;
             }
-            tableFragment5.setAllPanelsVisible(isContainer);
+            tableFragment5.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 6) {
             if(tableFragment6 == null) {
                 return;
             }
-            tableFragment6.setAllPanelsVisible(isContainer);
+            tableFragment6.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 7) {
             if(tableFragment7 == null) {
                 return;
             }
-            tableFragment7.setAllPanelsVisible(isContainer);
+            tableFragment7.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 8) {
             if(tableFragment8 == null) {
                 return;
             }
-            tableFragment8.setAllPanelsVisible(isContainer);
+            tableFragment8.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 9) {
             if(tableFragment9 == null) {
                 return;
             }
-            tableFragment9.setAllPanelsVisible(isContainer);
+            tableFragment9.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 10) {
             if(tableFragment10 == null) {
                 return;
             }
-            tableFragment10.setAllPanelsVisible(isContainer);
+            tableFragment10.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 11) {
             if(tableFragment11 == null) {
                 return;
             }
-            tableFragment11.setAllPanelsVisible(isContainer);
+            tableFragment11.setAllPanelsVisible(answersVisible);
         } else if(currentTable == 12) {
             if(tableFragment12 == null) {
                 return;
             }
-            tableFragment12.setAllPanelsVisible(isContainer);
+            tableFragment12.setAllPanelsVisible(answersVisible);
         }
     }
 }
