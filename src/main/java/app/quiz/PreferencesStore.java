@@ -17,14 +17,14 @@ public class PreferencesStore {
     Context context;
 
     private void putLongPref(String file, String key, long value) {
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously before returning.
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(file, 0).edit();
+        // commit writes synchronously before returning.
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
         edit.putLong(key, value);
         edit.commit();
     }
 
     private void putStringPref(String file, String key, String value) {
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(file, 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         // apply writes to disk in the background, unlike the commit used for the other types.
         // Reads in this process see the value at once.
@@ -32,29 +32,29 @@ public class PreferencesStore {
     }
 
     private boolean getBoolPref(String file, String key, boolean defaultValue) {
-        return this.activity.getSharedPreferences(file, 0).getBoolean(key, defaultValue);
+        return this.activity.getSharedPreferences(file, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     private int getIntPref(String file, String key, int defaultValue) {
-        return this.activity.getSharedPreferences(file, 0).getInt(key, defaultValue);
+        return this.activity.getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     private long getLongPref(String file, String key, long defaultValue) {
-        return this.context.getSharedPreferences(file, 0).getLong(key, defaultValue);
+        return this.context.getSharedPreferences(file, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     private String getStringPref(String file, String key, String defaultValue) {
-        return this.context.getSharedPreferences(file, 0).getString(key, defaultValue);
+        return this.context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     private void putBoolPref(String file, String key, boolean value) {
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences(file, 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         edit.commit();
     }
 
     private void putIntPref(String file, String key, int value) {
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences(file, 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
         edit.putInt(key, value);
         edit.commit();
     }
@@ -141,7 +141,7 @@ public class PreferencesStore {
 
     public void setFirstBootUp(boolean firstBootUp) {
         // Same file and key as isFirstBootUp, which reads true when nothing is stored.
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("appUseTracker", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("appUseTracker", Context.MODE_PRIVATE).edit();
         edit.putBoolean("firstBootUp", firstBootUp);
         edit.commit();
     }
@@ -158,7 +158,7 @@ public class PreferencesStore {
     }
 
     public boolean isOkToPromptForReview() {
-        return this.activity.getSharedPreferences("appUseTracker", 0).getBoolean("isOkToPromptForReview", true);
+        return this.activity.getSharedPreferences("appUseTracker", Context.MODE_PRIVATE).getBoolean("isOkToPromptForReview", true);
     }
 
     /**
@@ -177,7 +177,7 @@ public class PreferencesStore {
     }
 
     public boolean isFirstBootUp() {
-        return this.activity.getSharedPreferences("appUseTracker", 0).getBoolean("firstBootUp", true);
+        return this.activity.getSharedPreferences("appUseTracker", Context.MODE_PRIVATE).getBoolean("firstBootUp", true);
     }
 
     public boolean isVibrationOn() {
@@ -233,7 +233,7 @@ public class PreferencesStore {
 
     public void setOkToPromptForReview(boolean ok) {
         // Writes the flag read by isOkToPromptForReview, which defaults to true.
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("appUseTracker", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("appUseTracker", Context.MODE_PRIVATE).edit();
         edit.putBoolean("isOkToPromptForReview", ok);
         edit.commit();
     }

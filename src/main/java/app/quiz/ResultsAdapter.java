@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,7 +23,6 @@ public class ResultsAdapter extends RecyclerView.Adapter {
      * passed in must be mutable.
      */
     ResultsAdapter(Activity activity, List items) {
-        this.rows = Collections.emptyList();
         this.activity = activity;
         this.rows = items;
     }
@@ -39,7 +37,7 @@ public class ResultsAdapter extends RecyclerView.Adapter {
         if (attemptCount == 0) {
             return 0.0d;
         }
-        return (((double) correctCount) * 100.0d) / ((double) attemptCount);
+        return correctCount * 100.0d / attemptCount;
     }
 
     @Override
@@ -77,7 +75,7 @@ public class ResultsAdapter extends RecyclerView.Adapter {
             } else {
                 // Prints as "87.5% (7/8)". %.1f follows the default locale, so the decimal
                 // separator may be a comma.
-                holder.resultText.setText(String.format("%.1f%%", new Object[]{Double.valueOf(percentage(correct, attempts))}) + " (" + correct + "/" + attempts + ")");
+                holder.resultText.setText(String.format("%.1f%%", percentage(correct, attempts)) + " (" + correct + "/" + attempts + ")");
             }
         } else {
             holder.resultText.setText(((ScoreRow) rows.get(holder.getAdapterPosition())).date);
@@ -87,23 +85,22 @@ public class ResultsAdapter extends RecyclerView.Adapter {
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 4 and 0 are View.INVISIBLE and View.VISIBLE. The text is hidden while it is
-                // swapped.
-                holder.resultText.setVisibility(4);
+                // The text is hidden while it is swapped.
+                holder.resultText.setVisibility(View.INVISIBLE);
                 if (!((ScoreRow) rows.get(holder.getAdapterPosition())).showPercent) {
                     String correct = ((ScoreRow) rows.get(holder.getAdapterPosition())).correct;
                     String attempts = ((ScoreRow) rows.get(holder.getAdapterPosition())).attempts;
                     if (correct.equals(Integer.toString(-1)) || attempts.equals(Integer.toString(-1))) {
                         holder.resultText.setText("-");
                     } else {
-                        holder.resultText.setText(String.format("%.1f%%", new Object[]{Double.valueOf(percentage(correct, attempts))}) + " (" + correct + "/" + attempts + ")");
+                        holder.resultText.setText(String.format("%.1f%%", percentage(correct, attempts)) + " (" + correct + "/" + attempts + ")");
                     }
                     rows.set(holder.getAdapterPosition(), new ScoreRow(((ScoreRow) rows.get(holder.getAdapterPosition())).initials, ((ScoreRow) rows.get(holder.getAdapterPosition())).time, ((ScoreRow) rows.get(holder.getAdapterPosition())).date, ((ScoreRow) rows.get(holder.getAdapterPosition())).correct, ((ScoreRow) rows.get(holder.getAdapterPosition())).attempts, true));
                 } else {
                     holder.resultText.setText(((ScoreRow) rows.get(holder.getAdapterPosition())).date);
                     rows.set(holder.getAdapterPosition(), new ScoreRow(((ScoreRow) rows.get(holder.getAdapterPosition())).initials, ((ScoreRow) rows.get(holder.getAdapterPosition())).time, ((ScoreRow) rows.get(holder.getAdapterPosition())).date, ((ScoreRow) rows.get(holder.getAdapterPosition())).correct, ((ScoreRow) rows.get(holder.getAdapterPosition())).attempts, false));
                 }
-                holder.resultText.setVisibility(0);
+                holder.resultText.setVisibility(View.VISIBLE);
             }
         });
     }

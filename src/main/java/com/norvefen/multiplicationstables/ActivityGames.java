@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.speech.tts.TextToSpeech;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.quiz.ColorIds;
 import app.quiz.DrawableIds;
@@ -260,10 +262,10 @@ public class ActivityGames extends AppCompatActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 	                                Intent data) {
-		// Result code 1 enables and initialises speech; any other code for this request reports
-		// the engine unavailable.
+		// A passed voice data check enables and initialises speech; any other code for this
+		// request reports the engine unavailable.
 		if (requestCode == this.resultRequestCode) {
-			if (resultCode == 1) {
+			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 				this.speechHelper.enableAndInit();
 			} else {
 				// failed to install TTS data, terminate speech activity
@@ -650,7 +652,7 @@ public class ActivityGames extends AppCompatActivity implements
 		args.putInt("tableId", tableId);
 		practiceFragment.setArguments(args);
 		this.practiceFragment = practiceFragment;
-		this.getSupportFragmentManager().beginTransaction().setTransition(4097).replace(IdRes.frag_container, practiceFragment)
+		this.getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(IdRes.frag_container, practiceFragment)
 				.addToBackStack(null)
 				.commit();
 		// currentFrag is already 2 when notifyAdManager runs, so onTapRecorded receives 2 for both
@@ -804,7 +806,7 @@ public class ActivityGames extends AppCompatActivity implements
 
 		TableNumbersFragment firstFragment = new TableNumbersFragment(true);
 		this.getSupportFragmentManager().beginTransaction()
-				.setTransition(4097)
+				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 				.add(IdRes.frag_container, firstFragment, "FragTimesTablesMenu2")
 				.commit();
 		this.currentFrag = 0;

@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -219,10 +220,10 @@ public class ActivityMain extends AppCompatActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 1 enables and initialises speech; any other code for this request reports
-		// the engine unavailable.
+		// A passed voice data check enables and initialises speech; any other code for this
+		// request reports the engine unavailable.
 		if (requestCode == this.resultRequestCode) {
-			if (resultCode == 1) {
+			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 				this.speechHelper.enableAndInit();
 			} else {
 				this.speechHelper.onEngineUnavailable();

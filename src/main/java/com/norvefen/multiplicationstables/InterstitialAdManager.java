@@ -155,8 +155,7 @@ public class InterstitialAdManager {
 
     // Records the tap, then shows a ready interstitial or starts loading one
     public void onTapRecorded(int tapIndex, int groupSize) {
-        boolean tapEnabled = true;
-        settings.updateInterstitialCounter(tapEnabled, groupSize);
+        settings.updateInterstitialCounter(true, groupSize);
         if (pendingShow) {
             showInterstitial();
         } else if (!loading && settings.getInterstitialCounter() >= minTapsForAd - 1) {

@@ -245,8 +245,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
         if (userInput.length() <= 2) {
             userInput += Integer.toString(digit);
             answerInput.setText(userInput);
-            long delay = answerCheckDelayMs;
-            scheduleAnswerCheck(delay, correctionDisplayMs);
+            scheduleAnswerCheck(answerCheckDelayMs, correctionDisplayMs);
         }
     }
 
@@ -548,7 +547,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
             randomNo = originalRandom.nextInt(max - min + 1) + min;
 
-            addToQueue = isProblemQueued(randomNo) ? false : true;
+            addToQueue = !isProblemQueued(randomNo);
 
             if (addToQueue) {
 
@@ -609,8 +608,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
     private int rollRandomPercent() {
 
-        Random myRandom = new Random();
-        return myRandom.nextInt(100) + 1;
+        return new Random().nextInt(100) + 1;
     }
 
     /**

@@ -389,8 +389,7 @@ public class TableRowFragment extends Fragment implements
         // On first creation, rowId comes from the arguments under the key "rowID" and
         // selectedColumn stays -1. Otherwise both values come from the saved state.
         if (savedInstanceState == null) {
-            Bundle defaultBundle = requireArguments();
-            rowId = defaultBundle.getInt("rowID");
+            rowId = requireArguments().getInt("rowID");
         }else{
             rowId = savedInstanceState.getInt("rowID");
             selectedColumn = savedInstanceState.getInt("columnId");

@@ -117,9 +117,7 @@ public class TablesOverviewFragment extends Fragment
      * createRowFragments has added.
      */
     private TableRowFragment getRowFragment(int n){
-        String ID = Integer.toString(n);
-        TableRowFragment trf = (TableRowFragment) getChildFragmentManager().findFragmentByTag(ID);
-        return trf;
+        return (TableRowFragment) getChildFragmentManager().findFragmentByTag(Integer.toString(n));
     }
     /**
      * Finds the container <code>LinearLayout</code> that holds the row <code>Fragment</code>s
