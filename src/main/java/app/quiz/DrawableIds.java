@@ -71,7 +71,7 @@ public abstract class DrawableIds {
     public static int res_7f08018d = 2131231117;
     public static int res_7f080193 = 2131231123;
 
-    public static int a = R.drawable.a;
+    public static int settings_vibrate = R.drawable.settings_vibrate;
     public static int ad_icon_0 = R.drawable.ad_icon_0;
     public static int ad_icon_1 = R.drawable.ad_icon_1;
     public static int ad_icon_10 = R.drawable.ad_icon_10;
@@ -120,5 +120,5 @@ public abstract class DrawableIds {
     public static int ic_no_vibrate = R.drawable.ic_no_vibrate;
     public static int ic_sound_on = R.drawable.ic_sound_on;
     public static int keyBackground = R.drawable.key_background;
-    public static int t = R.drawable.t;
+    public static int settings_no_vibrate = R.drawable.settings_no_vibrate;
 }

@@ -57,13 +57,13 @@ public abstract class IdRes {
     public static int cardColor7 = R.color.cardColor7;
     public static int cardColor8 = R.color.cardColor8;
     public static int cardColor9 = R.color.cardColor9;
-    public static int d = R.color.d;
+    public static int settingLabelText = R.color.settingLabelText;
     public static int drawer_layout = R.id.drawer_layout;
-    public static int e = R.color.e;
+    public static int settingDisabledText = R.color.settingDisabledText;
     public static int frag_container = R.id.frag_container;
     public static int frag_navigation_drawer = R.id.frag_navigation_drawer;
     public static int frag_smart_banner = R.id.frag_smart_banner;
-    public static int g = R.color.g;
+    public static int settingNoteText = R.color.settingNoteText;
     public static int my_interstitial_android_start_button_subtitle_text_view = R.id.my_interstitial_android_start_button_subtitle_text_view;
     public static int my_interstitial_android_start_button_title = R.id.my_interstitial_android_start_button_title;
     public static int my_interstitial_body_holder_layout = R.id.my_interstitial_body_holder_layout;
@@ -74,6 +74,6 @@ public abstract class IdRes {
     public static int my_interstitial_image_view = R.id.my_interstitial_image_view;
     public static int my_interstitial_open_layout = R.id.my_interstitial_open_layout;
     public static int my_interstitial_title_text_view = R.id.my_interstitial_title_text_view;
-    public static int o = R.color.o;
+    public static int dimmedText = R.color.dimmedText;
     public static int toolbar = R.id.toolbar;
 }

@@ -32,18 +32,18 @@ public abstract class LayoutIds {
     public static int res_7f0c004b = 2131492939;
     public static int res_7f0c0084 = 2131492996;
 
-    public static int c = R.layout.c;
+    public static int quick_chooser_dialog = R.layout.quick_chooser_dialog;
     public static int exitDialog = R.layout.exit_dialog;
     public static int fragment_table_row = R.layout.fragment_table_row;
     public static int fragment_tables_overview = R.layout.fragment_tables_overview;
-    public static int h = R.layout.h;
-    public static int i = R.layout.i;
+    public static int fragment_smart_banner = R.layout.fragment_smart_banner;
+    public static int fragment_menu = R.layout.fragment_menu;
     public static int infoDialog = R.layout.info_dialog;
-    public static int j = R.layout.j;
+    public static int fragment_navigation_drawer = R.layout.fragment_navigation_drawer;
     public static int practiceFragment = R.layout.practice_fragment;
-    public static int q = R.layout.q;
+    public static int fragment_times_tables_table = R.layout.fragment_times_tables_table;
     public static int resetDialog = R.layout.reset_dialog;
     public static int resultRow = R.layout.result_row;
     public static int resultsPage = R.layout.results_page;
-    public static int v = R.layout.v;
+    public static int fragment_settings = R.layout.fragment_settings;
 }

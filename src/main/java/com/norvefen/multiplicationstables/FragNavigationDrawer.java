@@ -93,15 +93,15 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	 * just below.
 	 */
 	private void initViews() {
-		headerImage = requireView().findViewById(StringIds.Q1);
-		navFirstItem = requireView().findViewById(StringIds.m2);
-		navSecondItem = requireView().findViewById(StringIds.n2);
-		navSettingsItem = requireView().findViewById(StringIds.r2);
-		navRateItem = requireView().findViewById(StringIds.p2);
-		navShareItem = requireView().findViewById(StringIds.q2);
-		navTutorialItem = requireView().findViewById(StringIds.o2);
-		navMoreItem = requireView().findViewById(StringIds.s2);
-		navFeedbackItem = requireView().findViewById(StringIds.l2);
+		headerImage = requireView().findViewById(StringIds.navHeaderImage);
+		navFirstItem = requireView().findViewById(StringIds.navMenuItem);
+		navSecondItem = requireView().findViewById(StringIds.navTablesItem);
+		navSettingsItem = requireView().findViewById(StringIds.navSettingsItem);
+		navRateItem = requireView().findViewById(StringIds.navRateItem);
+		navShareItem = requireView().findViewById(StringIds.navShareItem);
+		navTutorialItem = requireView().findViewById(StringIds.navTutorialItem);
+		navMoreItem = requireView().findViewById(StringIds.navMoreItem);
+		navFeedbackItem = requireView().findViewById(StringIds.navFeedbackItem);
 
 		navFirstItem.setOnClickListener(this);
 		navSecondItem.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 		navShareItem.setOnClickListener(this);
 		navTutorialItem.setOnClickListener(this);
 		navFeedbackItem.setOnClickListener(this);
-		tutorialHint = requireView().findViewById(StringIds.F1);
+		tutorialHint = requireView().findViewById(StringIds.navTutorialHint);
 
 		collectNavItems();
 		updateTutorialHint();
@@ -125,7 +125,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 		Intent intentRate = new Intent(Intent.ACTION_VIEW); //view can display content
 		
 		//add the package name onto the store URL to get to the page
-		intentRate.setData(Uri.parse(getString(MessageIds.b0)
+		intentRate.setData(Uri.parse(getString(MessageIds.marketUrlPrefix)
 			+ requireActivity().getPackageName())); //in this case, url is needed as a Uri object
 		//use the new Intent to carry out the call
 		startActivity(intentRate);
@@ -141,19 +141,19 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 
 		//put the subject line of the message into an extra in the Intent
 		intentShare.putExtra(Intent.EXTRA_SUBJECT,
-			getString(MessageIds.e0) + " "
-			+ getString(MessageIds.b));
+			getString(MessageIds.shareSubjectStart) + " "
+			+ getString(MessageIds.shareAppName));
 
 		//store label followed by the store URL prefix
-		String shortenURL = "Google Playstore\n" + getString(MessageIds.b0);
+		String shortenURL = "Google Playstore\n" + getString(MessageIds.marketUrlPrefix);
 
 		//put the actual message of the Intent into an extra
 		intentShare.putExtra(Intent.EXTRA_TEXT,
-			getString(MessageIds.c0) + " "
-			+ getString(MessageIds.b) + "!\n\n" + shortenURL
+			getString(MessageIds.shareMessageStart) + " "
+			+ getString(MessageIds.shareAppName) + "!\n\n" + shortenURL
 				+ requireActivity().getPackageName());
 
-		startActivity(Intent.createChooser(intentShare, getString(MessageIds.d0)));
+		startActivity(Intent.createChooser(intentShare, getString(MessageIds.shareChooserTitle)));
 	}
 
 	/**
@@ -175,13 +175,13 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 
 	private void openFeedbackLink() {
 		Intent sendEmail = new Intent(Intent.ACTION_VIEW);
-		sendEmail.setData(Uri.parse(getString(MessageIds.d)));
+		sendEmail.setData(Uri.parse(getString(MessageIds.feedbackUrl)));
 		startActivity(sendEmail);
 	}
 
 	private void updateTitle() {
-		String title = getString(MessageIds.C0) + " " + getString(MessageIds.f0);
-		TextView titleTextView = (TextView) requireView().findViewById(StringIds.x4);
+		String title = getString(MessageIds.drawerTitleStart) + " " + getString(MessageIds.drawerTitleEnd);
+		TextView titleTextView = (TextView) requireView().findViewById(StringIds.navTitleText);
 		titleTextView.setText(title);
 	}
 
@@ -278,8 +278,8 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 
 		// The open and closed callbacks call navListener, so the host must be ActivityMain by the
 		// time the drawer first settles.
-		drawerToggle = new ActionBarDrawerToggle(requireActivity(), drawerLayout, t, MessageIds.q,
-			MessageIds.p) {
+		drawerToggle = new ActionBarDrawerToggle(requireActivity(), drawerLayout, t, MessageIds.drawerOpen,
+			MessageIds.drawerClose) {
 			//called while the drawer slides
 			public void onDrawerSlide(View drawerView, float slideOffset) {
 				super.onDrawerSlide(drawerView, slideOffset);
@@ -349,7 +349,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		return inflater.inflate(LayoutIds.j, container, false);
+		return inflater.inflate(LayoutIds.fragment_navigation_drawer, container, false);
 	}
 
 	/**
@@ -382,8 +382,8 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 		} else if (view == navMoreItem) {
 			// nothing to do for this item
 		} else if (view == navFeedbackItem) {
-			showConfirmDialog(MessageIds.j, MessageIds.h, MessageIds.t,
-				MessageIds.i);
+			showConfirmDialog(MessageIds.feedbackTitle, MessageIds.feedbackMessage, MessageIds.feedbackYes,
+				MessageIds.feedbackNo);
 		}
 
 	}

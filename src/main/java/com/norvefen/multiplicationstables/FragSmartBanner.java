@@ -29,7 +29,7 @@ public class FragSmartBanner extends Fragment {
 
 	private void findBannerHolder() {
 
-		bannerHolder = requireActivity().findViewById(StringIds.N);
+		bannerHolder = requireActivity().findViewById(StringIds.bannerHolder);
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class FragSmartBanner extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	Bundle savedInstanceState) {
 
-		return inflater.inflate(LayoutIds.h, container, false);
+		return inflater.inflate(LayoutIds.fragment_smart_banner, container, false);
 	}
 
 	@Override

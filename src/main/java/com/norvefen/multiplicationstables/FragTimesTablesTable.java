@@ -63,48 +63,48 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 	}
 
 	private void findViews() {
-		equationLabel0 = requireView().findViewById(StringIds.m3);
-		equationLabel1 = requireView().findViewById(StringIds.n3);
-		equationLabel2 = requireView().findViewById(StringIds.r3);
-		equationLabel3= requireView().findViewById(StringIds.s3);
-		equationLabel4 = requireView().findViewById(StringIds.t3);
-		equationLabel5 = requireView().findViewById(StringIds.u3);
-		equationLabel6 = requireView().findViewById(StringIds.v3);
-		equationLabel7= requireView().findViewById(StringIds.w3);
-		equationLabel8 = requireView().findViewById(StringIds.x3);
-		equationLabel9 = requireView().findViewById(StringIds.y3);
-		equationLabel10 = requireView().findViewById(StringIds.o3);
-		equationLabel11 = requireView().findViewById(StringIds.p3);
-		equationLabel12 = requireView().findViewById(StringIds.q3);
+		equationLabel0 = requireView().findViewById(StringIds.equationLabel0);
+		equationLabel1 = requireView().findViewById(StringIds.equationLabel1);
+		equationLabel2 = requireView().findViewById(StringIds.equationLabel2);
+		equationLabel3= requireView().findViewById(StringIds.equationLabel3);
+		equationLabel4 = requireView().findViewById(StringIds.equationLabel4);
+		equationLabel5 = requireView().findViewById(StringIds.equationLabel5);
+		equationLabel6 = requireView().findViewById(StringIds.equationLabel6);
+		equationLabel7= requireView().findViewById(StringIds.equationLabel7);
+		equationLabel8 = requireView().findViewById(StringIds.equationLabel8);
+		equationLabel9 = requireView().findViewById(StringIds.equationLabel9);
+		equationLabel10 = requireView().findViewById(StringIds.equationLabel10);
+		equationLabel11 = requireView().findViewById(StringIds.equationLabel11);
+		equationLabel12 = requireView().findViewById(StringIds.equationLabel12);
 		
-		resultLabel0 = requireView().findViewById(StringIds.b);
-		resultLabel1 = requireView().findViewById(StringIds.c);
-		resultLabel2 = requireView().findViewById(StringIds.g);
-		resultLabel3= requireView().findViewById(StringIds.h);
-		resultLabel4 = requireView().findViewById(StringIds.i);
-		resultLabel5 = requireView().findViewById(StringIds.j);
-		resultLabel6 = requireView().findViewById(StringIds.k);
-		resultLabel7= requireView().findViewById(StringIds.l);
-		resultLabel8 = requireView().findViewById(StringIds.m);
-		resultLabel9 = requireView().findViewById(StringIds.n);
-		resultLabel10 = requireView().findViewById(StringIds.d);
-		resultLabel11 = requireView().findViewById(StringIds.e);
-		resultLabel12 = requireView().findViewById(StringIds.f);
+		resultLabel0 = requireView().findViewById(StringIds.resultLabel0);
+		resultLabel1 = requireView().findViewById(StringIds.resultLabel1);
+		resultLabel2 = requireView().findViewById(StringIds.resultLabel2);
+		resultLabel3= requireView().findViewById(StringIds.resultLabel3);
+		resultLabel4 = requireView().findViewById(StringIds.resultLabel4);
+		resultLabel5 = requireView().findViewById(StringIds.resultLabel5);
+		resultLabel6 = requireView().findViewById(StringIds.resultLabel6);
+		resultLabel7= requireView().findViewById(StringIds.resultLabel7);
+		resultLabel8 = requireView().findViewById(StringIds.resultLabel8);
+		resultLabel9 = requireView().findViewById(StringIds.resultLabel9);
+		resultLabel10 = requireView().findViewById(StringIds.resultLabel10);
+		resultLabel11 = requireView().findViewById(StringIds.resultLabel11);
+		resultLabel12 = requireView().findViewById(StringIds.resultLabel12);
 		
 		
-		panel0= requireView().findViewById(StringIds.F2);
-		panel1= requireView().findViewById(StringIds.G2);
-		panel2= requireView().findViewById(StringIds.K2);
-		panel3= requireView().findViewById(StringIds.L2);
-		panel4= requireView().findViewById(StringIds.M2);
-		panel5= requireView().findViewById(StringIds.N2);
-		panel6= requireView().findViewById(StringIds.O2);
-		panel7= requireView().findViewById(StringIds.P2);
-		panel8= requireView().findViewById(StringIds.Q2);
-		panel9= requireView().findViewById(StringIds.R2);
-		panel10= requireView().findViewById(StringIds.H2);
-		panel11= requireView().findViewById(StringIds.I2);
-		panel12= requireView().findViewById(StringIds.J2);
+		panel0= requireView().findViewById(StringIds.panel0);
+		panel1= requireView().findViewById(StringIds.panel1);
+		panel2= requireView().findViewById(StringIds.panel2);
+		panel3= requireView().findViewById(StringIds.panel3);
+		panel4= requireView().findViewById(StringIds.panel4);
+		panel5= requireView().findViewById(StringIds.panel5);
+		panel6= requireView().findViewById(StringIds.panel6);
+		panel7= requireView().findViewById(StringIds.panel7);
+		panel8= requireView().findViewById(StringIds.panel8);
+		panel9= requireView().findViewById(StringIds.panel9);
+		panel10= requireView().findViewById(StringIds.panel10);
+		panel11= requireView().findViewById(StringIds.panel11);
+		panel12= requireView().findViewById(StringIds.panel12);
 		
 		// set listener
 		panel0.setOnClickListener(this);
@@ -214,7 +214,7 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		return inflater.inflate(LayoutIds.q, container, false);
+		return inflater.inflate(LayoutIds.fragment_times_tables_table, container, false);
 	}
 
 	private LinearLayout[] panels;

@@ -33,11 +33,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * All five rows share this fragment as click listener. onClick tells them apart by identity.
      */
     private void bindRows() {
-        firstRow = requireView().findViewById(StringIds.e2);
-        secondRow = requireView().findViewById(StringIds.f2);
-        thirdRow = requireView().findViewById(StringIds.g2);
-        fourthRow = requireView().findViewById(StringIds.h2);
-        fifthRow = requireView().findViewById(StringIds.T2);
+        firstRow = requireView().findViewById(StringIds.menuTablesRow);
+        secondRow = requireView().findViewById(StringIds.menuQuickPracticeRow);
+        thirdRow = requireView().findViewById(StringIds.menuTimeTrialsRow);
+        fourthRow = requireView().findViewById(StringIds.menuProgressRow);
+        fifthRow = requireView().findViewById(StringIds.menuTimeRecordsRow);
 
         firstRow.setOnClickListener(this);
         secondRow.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        View view = inflater.inflate(LayoutIds.i, container, false);
+        View view = inflater.inflate(LayoutIds.fragment_menu, container, false);
         return view;
     }
 

@@ -81,12 +81,12 @@ public class QuickChooserDialog extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
-        final View content = inflater.inflate(LayoutIds.c, null);
+        final View content = inflater.inflate(LayoutIds.quick_chooser_dialog, null);
 
-        final RadioButton optionOne = content.findViewById(StringIds.w1);
-        final RadioButton optionTwo = content.findViewById(StringIds.x1);
-        LinearLayout rowOne = content.findViewById(StringIds.C1);
-        LinearLayout rowTwo = content.findViewById(StringIds.D1);
+        final RadioButton optionOne = content.findViewById(StringIds.chooserSmallOption);
+        final RadioButton optionTwo = content.findViewById(StringIds.chooserLargeOption);
+        LinearLayout rowOne = content.findViewById(StringIds.chooserRowOne);
+        LinearLayout rowTwo = content.findViewById(StringIds.chooserRowTwo);
 
         prefs = new PreferencesStore(requireActivity());
 
@@ -128,27 +128,27 @@ public class QuickChooserDialog extends DialogFragment {
             optionOne.setVisibility(View.GONE);
             optionTwo.setVisibility(View.GONE);
 
-            TextView colOneTitle = content.findViewById(StringIds.P);
-            TextView colTwoTitle = content.findViewById(StringIds.R);
+            TextView colOneTitle = content.findViewById(StringIds.chooserColumnOneTitle);
+            TextView colTwoTitle = content.findViewById(StringIds.chooserColumnTwoTitle);
 
-            colOneTitle.setText(getString(MessageIds.u));
+            colOneTitle.setText(getString(MessageIds.chooserTitle));
 
-            // -1 shows message k0 instead of a number. Any other id shows, for example, 7 as "7x".
+            // -1 shows the all tables text instead of a number. Any other id shows, for example, 7 as "7x".
             if (tableId == -1) {
-                colTwoTitle.setText(getString(MessageIds.k0));
+                colTwoTitle.setText(getString(MessageIds.chooserAllTables));
             } else {
                 colTwoTitle.setText(Integer.toString(tableId) + "x");
             }
             colTwoTitle.setVisibility(View.VISIBLE);
 
-            TextView rowOneText = content.findViewById(StringIds.s4);
-            TextView rowTwoText = content.findViewById(StringIds.t4);
+            TextView rowOneText = content.findViewById(StringIds.chooserRowOneText);
+            TextView rowTwoText = content.findViewById(StringIds.chooserRowTwoText);
 
-            rowOneText.setText(MessageIds.l0);
-            rowTwoText.setText(MessageIds.a);
+            rowOneText.setText(MessageIds.chooserShowTable);
+            rowTwoText.setText(MessageIds.chooserTimeTrial);
 
-            ImageView optionOneArrow = content.findViewById(StringIds.O1);
-            ImageView optionTwoArrow = content.findViewById(StringIds.P1);
+            ImageView optionOneArrow = content.findViewById(StringIds.chooserRowOneArrow);
+            ImageView optionTwoArrow = content.findViewById(StringIds.chooserRowTwoArrow);
 
             optionOneArrow.setVisibility(View.VISIBLE);
             optionTwoArrow.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class QuickChooserDialog extends DialogFragment {
             if (tableId == 0) {
                 // Alpha runs 0 to 255, so 85 is about one third opacity.
                 optionTwoArrow.setImageAlpha(85);
-                rowTwoText.setTextColor(getResources().getColor(IdRes.o));
+                rowTwoText.setTextColor(getResources().getColor(IdRes.dimmedText));
             }
 
         }

@@ -73,35 +73,35 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     private void bindViews()
     {
-        quickChooserRow = requireActivity().findViewById(StringIds.E3);
+        quickChooserRow = requireActivity().findViewById(StringIds.quickChooserRow);
         quickChooserRow.setOnClickListener(this);
 
-        countText = requireActivity().findViewById(StringIds.F3);
+        countText = requireActivity().findViewById(StringIds.questionCountText);
 
-        speechRow = requireActivity().findViewById(StringIds.J3);
+        speechRow = requireActivity().findViewById(StringIds.speechRow);
         speechRow.setOnClickListener(this);
 
-        speechCheckBox = requireActivity().findViewById(StringIds.H3);
+        speechCheckBox = requireActivity().findViewById(StringIds.speechCheckBox);
         speechCheckBox.setOnClickListener(this);
 
-        soundRow = requireActivity().findViewById(StringIds.I3);
+        soundRow = requireActivity().findViewById(StringIds.soundRow);
         soundRow.setOnClickListener(this);
 
-        soundCheckBox = requireActivity().findViewById(StringIds.G3);
+        soundCheckBox = requireActivity().findViewById(StringIds.soundCheckBox);
         soundCheckBox.setOnClickListener(this);
 
-        vibrateRow = requireActivity().findViewById(StringIds.K3);
+        vibrateRow = requireActivity().findViewById(StringIds.vibrateRow);
         vibrateRow.setOnClickListener(this);
 
-        vibrateCheckBox = requireActivity().findViewById(StringIds.L3);
+        vibrateCheckBox = requireActivity().findViewById(StringIds.vibrateCheckBox);
         vibrateCheckBox.setOnClickListener(this);
 
-        privacyRow = requireActivity().findViewById(StringIds.U2);
+        privacyRow = requireActivity().findViewById(StringIds.privacyRow);
         privacyRow.setOnClickListener(this);
 
-        vibrateIcon = requireView().findViewById(StringIds.R1);
-        vibrateLabel = requireView().findViewById(StringIds.M3);
-        vibrateNote = requireView().findViewById(StringIds.N3);
+        vibrateIcon = requireView().findViewById(StringIds.vibrateIcon);
+        vibrateLabel = requireView().findViewById(StringIds.vibrateLabel);
+        vibrateNote = requireView().findViewById(StringIds.vibrateNote);
     }
 
     /**
@@ -161,14 +161,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     private void applyVibrateAvailability() {
         if (hasVibrator) {
-            vibrateIcon.setImageResource(DrawableIds.a);
-            vibrateLabel.setTextColor(getResources().getColor(IdRes.d));
-            vibrateNote.setTextColor(getResources().getColor(IdRes.g));
+            vibrateIcon.setImageResource(DrawableIds.settings_vibrate);
+            vibrateLabel.setTextColor(getResources().getColor(IdRes.settingLabelText));
+            vibrateNote.setTextColor(getResources().getColor(IdRes.settingNoteText));
             vibrateCheckBox.setEnabled(true);
         } else {
-            vibrateIcon.setImageResource(DrawableIds.t);
-            vibrateLabel.setTextColor(getResources().getColor(IdRes.e));
-            vibrateNote.setTextColor(getResources().getColor(IdRes.e));
+            vibrateIcon.setImageResource(DrawableIds.settings_no_vibrate);
+            vibrateLabel.setTextColor(getResources().getColor(IdRes.settingDisabledText));
+            vibrateNote.setTextColor(getResources().getColor(IdRes.settingDisabledText));
             vibrateCheckBox.setEnabled(false);
 
             // If device has no vibrate, disable vibrate setting
@@ -242,7 +242,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             ViewGroup container,
             Bundle savedInstanceState)
     {
-        return inflater.inflate(LayoutIds.v, container, false);
+        return inflater.inflate(LayoutIds.fragment_settings, container, false);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             if(!hasVibrator)
             {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                showToast(getString(MessageIds.D0), 0);
+                showToast(getString(MessageIds.noVibratorMessage), 0);
             }
             else
             {

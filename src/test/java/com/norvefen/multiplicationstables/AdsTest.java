@@ -50,8 +50,8 @@ public class AdsTest {
     @Test
     public void bannerHolderHidesOnPracticeAndPausesWithTheDrawer() {
         ActivityMain activity = startMain();
-        View holder = activity.findViewById(StringIds.N);
-        click(activity, StringIds.f2);
+        View holder = activity.findViewById(StringIds.bannerHolder);
+        click(activity, StringIds.menuQuickPracticeRow);
         assertEquals(View.GONE, holder.getVisibility());
         activity.onNavigateBack();
         idle();
@@ -70,7 +70,7 @@ public class AdsTest {
         ActivityMain activity = startMain();
         PreferencesStore prefs = new PreferencesStore(activity);
         assertEquals(26, prefs.getInterstitialCounter());
-        click(activity, StringIds.T2);
+        click(activity, StringIds.menuTimeRecordsRow);
         assertNull(nextStarted(activity));
         idle(11);
         activity.onSettingsBackPressed();
@@ -78,7 +78,7 @@ public class AdsTest {
         Intent shown = nextStarted(activity);
         assertEquals(ActivityMyInterstitial.class.getName(), shown.getComponent().getClassName());
         assertEquals(0, prefs.getInterstitialCounter());
-        click(activity, StringIds.T2);
+        click(activity, StringIds.menuTimeRecordsRow);
         assertNull(nextStarted(activity));
     }
 }

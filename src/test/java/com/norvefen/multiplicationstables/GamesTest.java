@@ -49,7 +49,7 @@ public class GamesTest {
         assertEquals(-1, practice.requireArguments().getInt("tableId"));
         assertEquals(168, practice.requireArguments().getInt("maxCellId"));
         assertEquals("All tables", games.getSupportActionBar().getSubtitle());
-        assertEquals(View.GONE, games.findViewById(StringIds.N).getVisibility());
+        assertEquals(View.GONE, games.findViewById(StringIds.bannerHolder).getVisibility());
 
         back(games);
         assertTrue(screen(games) instanceof TableNumbersFragment);

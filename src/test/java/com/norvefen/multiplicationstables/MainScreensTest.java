@@ -63,36 +63,36 @@ public class MainScreensTest {
     @Test
     public void menuRowsOpenTheirScreens() {
         ActivityMain activity = startMain();
-        click(activity, StringIds.e2);
+        click(activity, StringIds.menuTablesRow);
         assertTrue(screen(activity) instanceof TablesPagerFragment);
         activity.onNavigateBack();
         idle();
-        click(activity, StringIds.f2);
+        click(activity, StringIds.menuQuickPracticeRow);
         assertTrue(screen(activity) instanceof PracticeFragment);
         assertEquals(1, screen(activity).requireArguments().getInt("practiceID"));
         activity.onNavigateBack();
         idle();
-        click(activity, StringIds.g2);
+        click(activity, StringIds.menuTimeTrialsRow);
         Intent trials = nextStarted(activity);
         assertEquals(ActivityGames.class.getName(), trials.getComponent().getClassName());
         assertTrue(trials.getBooleanExtra("RTRVR_FROM_ORIGIN", false));
-        click(activity, StringIds.h2);
+        click(activity, StringIds.menuProgressRow);
         assertTrue(screen(activity) instanceof TablesOverviewFragment);
         activity.onNavigateBack();
         idle();
-        click(activity, StringIds.T2);
+        click(activity, StringIds.menuTimeRecordsRow);
         assertTrue(screen(activity) instanceof TablesPickerFragment);
     }
 
     @Test
     public void backFromEveryScreenReturnsToTheMenu() {
         ActivityMain activity = startMain();
-        for (int row : new int[] {StringIds.e2, StringIds.f2, StringIds.h2, StringIds.T2}) {
+        for (int row : new int[] {StringIds.menuTablesRow, StringIds.menuQuickPracticeRow, StringIds.menuProgressRow, StringIds.menuTimeRecordsRow}) {
             click(activity, row);
             back(activity);
             assertTrue(screen(activity) instanceof MenuFragment);
         }
-        click(activity, StringIds.r2);
+        click(activity, StringIds.navSettingsItem);
         back(activity);
         assertTrue(screen(activity) instanceof MenuFragment);
     }
@@ -100,33 +100,33 @@ public class MainScreensTest {
     @Test
     public void drawerItemsSwitchScreensAndOpenLinks() {
         ActivityMain activity = startMain();
-        LinearLayout settings = activity.findViewById(StringIds.r2);
+        LinearLayout settings = activity.findViewById(StringIds.navSettingsItem);
         click(settings);
         assertTrue(screen(activity) instanceof SettingsFragment);
         assertEquals(-1, activity.getCurrentFrag());
         assertTrue(settings.isSelected());
-        assertFalse(activity.findViewById(StringIds.m2).isSelected());
-        click(activity, StringIds.n2);
+        assertFalse(activity.findViewById(StringIds.navMenuItem).isSelected());
+        click(activity, StringIds.navTablesItem);
         assertTrue(screen(activity) instanceof TablesPagerFragment);
-        click(activity, StringIds.m2);
+        click(activity, StringIds.navMenuItem);
         assertTrue(screen(activity) instanceof MenuFragment);
-        assertTrue(activity.findViewById(StringIds.m2).isSelected());
+        assertTrue(activity.findViewById(StringIds.navMenuItem).isSelected());
 
-        click(activity, StringIds.p2);
+        click(activity, StringIds.navRateItem);
         assertEquals("market://details?id=com.norvefen.multiplicationstables", nextStarted(activity).getDataString());
-        click(activity, StringIds.q2);
+        click(activity, StringIds.navShareItem);
         Intent chooser = nextStarted(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("market://details?id=com.norvefen.multiplicationstables"));
 
-        click(activity, StringIds.o2);
+        click(activity, StringIds.navTutorialItem);
         DialogFragment tutorial = dialog(activity.getSupportFragmentManager(), "tutorial");
         assertTrue(tutorial instanceof InfoDialogFragment);
         click(tutorial.requireDialog().findViewById(StringIds.dismissButton));
         assertNull(dialog(activity.getSupportFragmentManager(), "tutorial"));
 
-        click(activity, StringIds.l2);
+        click(activity, StringIds.navFeedbackItem);
         android.app.AlertDialog feedback = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         feedback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -148,26 +148,26 @@ public class MainScreensTest {
     @Test
     public void tablePageShowsTheTableAndTogglesAnswers() {
         ActivityMain activity = startMain();
-        click(activity, StringIds.e2);
+        click(activity, StringIds.menuTablesRow);
         View fab = activity.findViewById(R.id.fab);
         assertNotEquals(View.VISIBLE, fab.getVisibility());
         click(activity, R.id.numberButton7);
         assertEquals("7x", activity.getSupportActionBar().getSubtitle());
         assertEquals(View.VISIBLE, fab.getVisibility());
-        assertEquals("7 \u00D7 0 = ", text(activity, StringIds.m3));
-        assertEquals("7 \u00D7 12 = ", text(activity, StringIds.q3));
-        assertEquals("84", text(activity, StringIds.f));
-        View answer12 = activity.findViewById(StringIds.f);
+        assertEquals("7 \u00D7 0 = ", text(activity, StringIds.equationLabel0));
+        assertEquals("7 \u00D7 12 = ", text(activity, StringIds.equationLabel12));
+        assertEquals("84", text(activity, StringIds.resultLabel12));
+        View answer12 = activity.findViewById(StringIds.resultLabel12);
         assertEquals(View.INVISIBLE, answer12.getVisibility());
 
-        click(activity, StringIds.J2);
+        click(activity, StringIds.panel12);
         assertEquals(View.VISIBLE, answer12.getVisibility());
-        click(activity, StringIds.J2);
+        click(activity, StringIds.panel12);
         assertEquals(View.INVISIBLE, answer12.getVisibility());
 
-        View table = ((View) activity.findViewById(StringIds.J2).getParent());
+        View table = ((View) activity.findViewById(StringIds.panel12).getParent());
         click(table);
-        assertEquals(View.VISIBLE, activity.findViewById(StringIds.b).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(StringIds.resultLabel0).getVisibility());
         assertEquals(View.VISIBLE, answer12.getVisibility());
         click(table);
         assertEquals(View.INVISIBLE, answer12.getVisibility());
@@ -183,7 +183,7 @@ public class MainScreensTest {
     @Test
     public void tableBackGoesToThePickerThenTheMenu() {
         ActivityMain activity = startMain();
-        click(activity, StringIds.e2);
+        click(activity, StringIds.menuTablesRow);
         click(activity, R.id.numberButton3);
         back(activity);
         assertEquals(0, ((TablesPagerFragment) screen(activity)).getCurrentTable());
@@ -195,18 +195,18 @@ public class MainScreensTest {
     @Test
     public void quickChooserShowsOrTrainsTheLongPressedTable() {
         ActivityMain activity = startMain();
-        click(activity, StringIds.e2);
+        click(activity, StringIds.menuTablesRow);
         activity.findViewById(R.id.numberButton5).performLongClick();
         idle();
-        assertEquals("5x", text(dialog(activity.getSupportFragmentManager(), "DialogQuickChooser").requireDialog(), StringIds.R));
-        click(dialogView(activity, "DialogQuickChooser", StringIds.C1));
+        assertEquals("5x", text(dialog(activity.getSupportFragmentManager(), "DialogQuickChooser").requireDialog(), StringIds.chooserColumnTwoTitle));
+        click(dialogView(activity, "DialogQuickChooser", StringIds.chooserRowOne));
         assertEquals(6, ((TablesPagerFragment) screen(activity)).getCurrentTable());
         assertEquals("5x", activity.getSupportActionBar().getSubtitle());
 
         back(activity);
         activity.findViewById(R.id.numberButton5).performLongClick();
         idle();
-        click(dialogView(activity, "DialogQuickChooser", StringIds.D1));
+        click(dialogView(activity, "DialogQuickChooser", StringIds.chooserRowTwo));
         Intent trial = nextStarted(activity);
         assertEquals(ActivityGames.class.getName(), trial.getComponent().getClassName());
         assertFalse(trial.getBooleanExtra("RTRVR_FROM_ORIGIN", true));
@@ -219,8 +219,8 @@ public class MainScreensTest {
         activity.onTableLongPressed(0);
         idle();
         DialogFragment chooser = dialog(activity.getSupportFragmentManager(), "DialogQuickChooser");
-        assertEquals(85, ((android.widget.ImageView) chooser.requireDialog().findViewById(StringIds.P1)).getImageAlpha());
-        click(chooser.requireDialog().findViewById(StringIds.D1));
+        assertEquals(85, ((android.widget.ImageView) chooser.requireDialog().findViewById(StringIds.chooserRowTwoArrow)).getImageAlpha());
+        click(chooser.requireDialog().findViewById(StringIds.chooserRowTwo));
         assertNull(nextStarted(activity));
         assertTrue(chooser.requireDialog().isShowing());
     }

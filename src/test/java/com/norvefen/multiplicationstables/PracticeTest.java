@@ -64,10 +64,10 @@ public class PracticeTest {
     @Test
     public void quickPracticeRoundCountsStoresAndListsWrongAnswers() {
         ActivityMain activity = startMain();
-        click(activity, StringIds.f2);
+        click(activity, StringIds.menuQuickPracticeRow);
         assertEquals(View.VISIBLE, activity.findViewById(StringIds.startPromptA).getVisibility());
         assertFalse(activity.findViewById(StringIds.digit1).isEnabled());
-        assertEquals(View.GONE, activity.findViewById(StringIds.N).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(StringIds.bannerHolder).getVisibility());
         click(activity, StringIds.startLayout);
         assertEquals("1/12", text(activity, StringIds.progress));
         assertTrue(activity.findViewById(StringIds.digit1).isEnabled());
@@ -184,7 +184,7 @@ public class PracticeTest {
     public void quickPracticeUsesTheStoredQuestionCount() {
         ActivityMain activity = startMain();
         new PreferencesStore(activity).setQuickPracticeQuestions(24);
-        click(activity, StringIds.f2);
+        click(activity, StringIds.menuQuickPracticeRow);
         assertEquals("0/24", text(activity, StringIds.progress));
     }
 }

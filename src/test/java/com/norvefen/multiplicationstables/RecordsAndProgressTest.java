@@ -54,7 +54,7 @@ public class RecordsAndProgressTest {
         PreferencesStore prefs = new PreferencesStore(activity);
         answers(prefs, 3, 4, 9, 3);
         answers(prefs, 5, 6, 1, 0);
-        click(activity, StringIds.h2);
+        click(activity, StringIds.menuProgressRow);
         TablesOverviewFragment overview = (TablesOverviewFragment) screen(activity);
 
         View threeByFour = cell(overview, 3, 4);
@@ -82,7 +82,7 @@ public class RecordsAndProgressTest {
 
         fiveBySix.performLongClick();
         idle();
-        assertEquals("5x", text(dialog(activity.getSupportFragmentManager(), "DialogQuickChooser").requireDialog(), StringIds.R));
+        assertEquals("5x", text(dialog(activity.getSupportFragmentManager(), "DialogQuickChooser").requireDialog(), StringIds.chooserColumnTwoTitle));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class RecordsAndProgressTest {
             answers(prefs, 1, i, counts[i][0], 0);
         }
         answers(prefs, 2, 0, 0, 5);
-        click(activity, StringIds.h2);
+        click(activity, StringIds.menuProgressRow);
         TablesOverviewFragment overview = (TablesOverviewFragment) screen(activity);
         for (int i = 0; i < counts.length; i++) {
             assertEquals(counts[i][1], cell(overview, 1, i).getBackground().getAlpha());
@@ -111,7 +111,7 @@ public class RecordsAndProgressTest {
         prefs.setDate(7, 1, "12/01/2026");
         prefs.setCorrectCount(7, 1, 7);
         prefs.setAttempted(7, 1, 8);
-        click(activity, StringIds.T2);
+        click(activity, StringIds.menuTimeRecordsRow);
         click(activity, R.id.tableButton7);
         assertEquals("7x", activity.getSupportActionBar().getSubtitle());
         TablesPickerFragment picker = (TablesPickerFragment) screen(activity);

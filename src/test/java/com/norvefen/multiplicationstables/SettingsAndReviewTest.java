@@ -36,7 +36,7 @@ public class SettingsAndReviewTest {
 
     private static ActivityMain startSettings() {
         ActivityMain activity = startMain();
-        click(activity, StringIds.r2);
+        click(activity, StringIds.navSettingsItem);
         return activity;
     }
 
@@ -48,27 +48,27 @@ public class SettingsAndReviewTest {
     public void settingsStoreCountSoundsVibrationAndOpenPrivacy() {
         ActivityMain activity = startSettings();
         PreferencesStore prefs = new PreferencesStore(activity);
-        assertEquals("12", text(activity, StringIds.F3));
-        click(activity, StringIds.E3);
-        click(dialogView(activity, "DialogQuickChooser", StringIds.x1));
+        assertEquals("12", text(activity, StringIds.questionCountText));
+        click(activity, StringIds.quickChooserRow);
+        click(dialogView(activity, "DialogQuickChooser", StringIds.chooserLargeOption));
         assertEquals(24, prefs.getQuickPracticeQuestions());
-        assertEquals("24", text(activity, StringIds.F3));
-        click(activity, StringIds.E3);
-        click(dialogView(activity, "DialogQuickChooser", StringIds.C1));
+        assertEquals("24", text(activity, StringIds.questionCountText));
+        click(activity, StringIds.quickChooserRow);
+        click(dialogView(activity, "DialogQuickChooser", StringIds.chooserRowOne));
         assertEquals(12, prefs.getQuickPracticeQuestions());
-        assertEquals("12", text(activity, StringIds.F3));
+        assertEquals("12", text(activity, StringIds.questionCountText));
 
-        assertTrue(((CheckBox) activity.findViewById(StringIds.G3)).isChecked());
-        click(activity, StringIds.I3);
+        assertTrue(((CheckBox) activity.findViewById(StringIds.soundCheckBox)).isChecked());
+        click(activity, StringIds.soundRow);
         assertFalse(prefs.isSoundPraiseOn());
         assertNull(activity.soundPool);
-        click(activity, StringIds.I3);
+        click(activity, StringIds.soundRow);
         assertTrue(prefs.isSoundPraiseOn());
         assertNotNull(activity.soundPool);
 
-        click(activity, StringIds.K3);
+        click(activity, StringIds.vibrateRow);
         assertFalse(prefs.isVibrationOn());
-        click(activity, StringIds.U2);
+        click(activity, StringIds.privacyRow);
         assertEquals("https://developer.example/privacy-policy.html", nextStarted(activity).getDataString());
     }
 
@@ -77,17 +77,17 @@ public class SettingsAndReviewTest {
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         shadowOf(vibrator).setHasVibrator(false);
         ActivityMain activity = startSettings();
-        assertFalse(activity.findViewById(StringIds.L3).isEnabled());
+        assertFalse(activity.findViewById(StringIds.vibrateCheckBox).isEnabled());
         assertFalse(new PreferencesStore(activity).isVibrationOn());
-        click(activity, StringIds.K3);
-        assertEquals(activity.getString(R.string.D0), ShadowToast.getTextOfLatestToast());
+        click(activity, StringIds.vibrateRow);
+        assertEquals(activity.getString(R.string.noVibratorMessage), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void speechPraiseChecksDataAndTurnsOn() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         ActivityMain activity = startSettings();
-        click(activity, StringIds.J3);
+        click(activity, StringIds.speechRow);
         Intent check = nextStarted(activity);
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
         shadowOf(activity).receiveResult(check, 1, null);
@@ -97,7 +97,7 @@ public class SettingsAndReviewTest {
         assertTrue(prefs.isTtsReady());
         activity.showMessage("Well done", 1);
         assertEquals("Well done", shadowOf(activity.speechHelper.getTts()).getLastSpokenText());
-        click(activity, StringIds.J3);
+        click(activity, StringIds.speechRow);
         assertFalse(prefs.isSpeechPraiseOn());
         assertNull(activity.speechHelper.getTts());
     }
@@ -107,24 +107,24 @@ public class SettingsAndReviewTest {
         ActivityMain activity = startSettings();
         PreferencesStore prefs = new PreferencesStore(activity);
         prefs.setSoundPraiseOn(false);
-        click(activity, StringIds.J3);
+        click(activity, StringIds.speechRow);
         shadowOf(activity).receiveResult(nextStarted(activity), 1, null);
         shadowOf(activity.speechHelper.getTts()).getOnInitListener().onInit(TextToSpeech.ERROR);
         assertTrue(latestMessage().startsWith(activity.getString(R.string.tts_init_error) + "\n\nERR: -1"));
         assertFalse(latestMessage().contains(activity.getString(R.string.speech_fallback_note)));
-        assertFalse(((CheckBox) activity.findViewById(StringIds.H3)).isChecked());
+        assertFalse(((CheckBox) activity.findViewById(StringIds.speechCheckBox)).isChecked());
         assertFalse(prefs.isSoundPraiseOn());
 
-        click(activity, StringIds.J3);
+        click(activity, StringIds.speechRow);
         shadowOf(activity.speechHelper.getTts()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertTrue(latestMessage().startsWith(activity.getString(R.string.language_missing_start) + " (" + Locale.getDefault() + ")"));
         assertFalse(prefs.isSpeechPraiseOn());
 
         prefs.setTtsReady(false);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        click(activity, StringIds.J3);
+        click(activity, StringIds.speechRow);
         assertEquals(activity.getString(R.string.engine_missing_error), latestMessage());
-        assertFalse(((CheckBox) activity.findViewById(StringIds.H3)).isChecked());
+        assertFalse(((CheckBox) activity.findViewById(StringIds.speechCheckBox)).isChecked());
     }
 
     @Test
