@@ -26,9 +26,9 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
 
     private void bindViews(View dialogView) {
         // messageText points at the headline view, which showHeadline fills in as well.
-        messageText = (TextView) dialogView.findViewById(StringIds.headlineText);
-        confirmButton = (Button) dialogView.findViewById(StringIds.confirmButton);
-        cancelButton = (Button) dialogView.findViewById(StringIds.cancelButton);
+        messageText = dialogView.findViewById(StringIds.headlineText);
+        confirmButton = dialogView.findViewById(StringIds.confirmButton);
+        cancelButton = dialogView.findViewById(StringIds.cancelButton);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }
@@ -68,17 +68,17 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
         View dialogView = inflater.inflate(LayoutIds.exitDialog, null);
         
         // Set main message
-        TextView mainMessage = (TextView) dialogView.findViewById(StringIds.mainMessageText);
+        TextView mainMessage = dialogView.findViewById(StringIds.mainMessageText);
         // commonPhrase appears in both the main and the sub message. Here it goes on a new line
         // after a space.
         String mainText = getString(MessageIds.mainMessageStart) + "\n " + getString(MessageIds.commonPhrase);
         mainMessage.setText(mainText);
         
-        TextView exitPrompt = (TextView) dialogView.findViewById(StringIds.subMessageText);
+        TextView exitPrompt = dialogView.findViewById(StringIds.subMessageText);
         exitPrompt.setText(getString(MessageIds.commonPhrase) + " " + getString(MessageIds.subMessageEnd));
         
         // Text with clickable links
-        TextView linkText = (TextView) dialogView.findViewById(StringIds.linkText);
+        TextView linkText = dialogView.findViewById(StringIds.linkText);
         linkText.setText(MessageIds.linkText);
         // Without a movement method, link spans in the text are drawn but do not respond to taps.
         linkText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -16,7 +16,7 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
     TextView dismissButton;
 
     private void bindViews(View dialogView) {
-        dismissButton = (TextView) dialogView.findViewById(StringIds.dismissButton);
+        dismissButton = dialogView.findViewById(StringIds.dismissButton);
         dismissButton.setOnClickListener(this);
     }
 

@@ -31,15 +31,15 @@ public class ResetDialogFragment extends DialogFragment implements View.OnClickL
     private boolean confirmed = false;
 
     private void bindViews(View dialogView) {
-        checkBoxContainer = (LinearLayout) dialogView.findViewById(StringIds.checkBoxContainer);
+        checkBoxContainer = dialogView.findViewById(StringIds.checkBoxContainer);
         checkBoxContainer.setOnClickListener(this);
         
-        resetCheckBox = (CheckBox) dialogView.findViewById(StringIds.resetCheckBox);
+        resetCheckBox = dialogView.findViewById(StringIds.resetCheckBox);
         
-        confirmText = (TextView) dialogView.findViewById(StringIds.confirmText);
+        confirmText = dialogView.findViewById(StringIds.confirmText);
         confirmText.setOnClickListener(this);
         
-        cancelText = (TextView) dialogView.findViewById(StringIds.cancelText);
+        cancelText = dialogView.findViewById(StringIds.cancelText);
         cancelText.setOnClickListener(this);
     }
 
@@ -77,7 +77,7 @@ public class ResetDialogFragment extends DialogFragment implements View.OnClickL
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View dialogView = inflater.inflate(LayoutIds.resetDialog, null);
         
-        TextView messageText = (TextView) dialogView.findViewById(StringIds.promptMessageText);
+        TextView messageText = dialogView.findViewById(StringIds.promptMessageText);
         // Three strings joined by single spaces.
         String message = getString(MessageIds.promptStart) + " " + 
                         getString(MessageIds.commonPhrase) + " " + 

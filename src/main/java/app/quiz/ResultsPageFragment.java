@@ -60,7 +60,7 @@ public class ResultsPageFragment extends Fragment {
     }
 
     private void findRecyclerView() {
-        recyclerView = (RecyclerView) requireView().findViewById(StringIds.resultsList);
+        recyclerView = requireView().findViewById(StringIds.resultsList);
     }
 
     /**

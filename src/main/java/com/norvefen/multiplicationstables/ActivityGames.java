@@ -235,7 +235,7 @@ public class ActivityGames extends AppCompatActivity implements
 	}
 
 	private void setupToolbar() {
-		this.toolbar = (Toolbar) findViewById(IdRes.toolbar);
+		this.toolbar = findViewById(IdRes.toolbar);
 		this.setSupportActionBar(this.toolbar);
 		if (this.getSupportActionBar() != null) {
 			this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorIds.app_gold)));

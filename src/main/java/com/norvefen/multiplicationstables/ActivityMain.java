@@ -157,10 +157,10 @@ public class ActivityMain extends AppCompatActivity implements
 	 */
 	public void initFromBundle(Bundle savedInstanceState) {
 		this.setContentView(LayoutRes.activity_main);
-		this.toolbar = (Toolbar) findViewById(IdRes.toolbar);
+		this.toolbar = findViewById(IdRes.toolbar);
 		this.setSupportActionBar(this.toolbar);
 		this.getSupportActionBar().setTitle(StringRes.applicationName);
-		this.drawerLayout = (DrawerLayout) findViewById(IdRes.drawer_layout);
+		this.drawerLayout = findViewById(IdRes.drawer_layout);
 		this.findBanner();
 		this.interstitialManager = new InterstitialAdManager(this);
 		((FragNavigationDrawer) this.getSupportFragmentManager().findFragmentById(IdRes.frag_navigation_drawer))

@@ -100,19 +100,19 @@ public class ActivityMyInterstitial extends AppCompatActivity {
 		return SystemClock.elapsedRealtime() - this.baseTime;
 	}
 	private void bindViews() {
-		this.titleView = (TextView) this
+		this.titleView = this
 				.findViewById(IdRes.my_interstitial_title_text_view);
-		this.bodyView = (TextView) this
+		this.bodyView = this
 				.findViewById(IdRes.my_interstitial_body_holder_layout);
-		this.iconView = (ImageView) this
+		this.iconView = this
 				.findViewById(IdRes.my_interstitial_image_view);
-		this.headingView = (TextView) this
+		this.headingView = this
 				.findViewById(IdRes.my_interstitial_android_start_button_title);
-		this.subheadingView = (TextView) this
+		this.subheadingView = this
 				.findViewById(IdRes.my_interstitial_android_start_button_subtitle_text_view);
-		this.actionButton = (Button) this
+		this.actionButton = this
 				.findViewById(IdRes.my_interstitial_cta_button);
-		this.countdownTimer = (Chronometer) this
+		this.countdownTimer = this
 				.findViewById(IdRes.my_interstitial_close_hint_text_view);
 		this.countdownTimer
 				.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
@@ -137,7 +137,7 @@ public class ActivityMyInterstitial extends AppCompatActivity {
 						}
 					}
 				});
-		this.myInterstitialLayout = (LinearLayout) this
+		this.myInterstitialLayout = this
 				.findViewById(IdRes.my_interstitial_open_layout);
 		this.myInterstitialLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -146,9 +146,9 @@ public class ActivityMyInterstitial extends AppCompatActivity {
 				// do nothing, sink clicks while the countdown runs.
 			}
 		});
-		this.closedLayout = (LinearLayout) this
+		this.closedLayout = this
 				.findViewById(IdRes.my_interstitial_close_layout);
-		this.closeLayout = (LinearLayout) this
+		this.closeLayout = this
 				.findViewById(IdRes.my_interstitial_cross_x_image_holder_layout);
 		this.closeLayout.setOnClickListener(new View.OnClickListener() {
 

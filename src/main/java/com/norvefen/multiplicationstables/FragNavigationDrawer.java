@@ -181,7 +181,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 
 	private void updateTitle() {
 		String title = getString(MessageIds.drawerTitleStart) + " " + getString(MessageIds.drawerTitleEnd);
-		TextView titleTextView = (TextView) requireView().findViewById(StringIds.navTitleText);
+		TextView titleTextView = requireView().findViewById(StringIds.navTitleText);
 		titleTextView.setText(title);
 	}
 

@@ -651,7 +651,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
     /** Timer variant: change backgrounds and show chronometer. */
     private void setupTimerMode() {
-        practiceLayout = (LinearLayout) requireView().findViewById(StringIds.practiceWrapper);
+        practiceLayout = requireView().findViewById(StringIds.practiceWrapper);
         practiceLayout.setBackgroundResource(ColorIds.timerBackground);
         setButtonBackgrounds();
         setupChronometer();
@@ -786,7 +786,7 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
 
     /** Shows the chronometer, which gives a hint on long press. */
     private void setupChronometer() {
-        timerChronometer = (Chronometer) requireView().findViewById(StringIds.stopWatch);
+        timerChronometer = requireView().findViewById(StringIds.stopWatch);
         timerChronometer.setOnLongClickListener(this);
         timerChronometer.setVisibility(View.VISIBLE);
     }
@@ -853,35 +853,35 @@ public class PracticeFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void bindViews() {
-        startLayout = (LinearLayout) requireView().findViewById(StringIds.startLayout);
+        startLayout = requireView().findViewById(StringIds.startLayout);
         startLayout.setOnClickListener(this);
-        toastAnchor = (LinearLayout) requireView().findViewById(StringIds.toastAnchor);
-        startPromptA = (TextView) requireView().findViewById(StringIds.startPromptA);
-        startPromptB = (TextView) requireView().findViewById(StringIds.startPromptB);
-        operandA = (TextView) requireView().findViewById(StringIds.operandA);
-        operatorSign = (TextView) requireView().findViewById(StringIds.operatorSign);
-        operandB = (TextView) requireView().findViewById(StringIds.operandB);
+        toastAnchor = requireView().findViewById(StringIds.toastAnchor);
+        startPromptA = requireView().findViewById(StringIds.startPromptA);
+        startPromptB = requireView().findViewById(StringIds.startPromptB);
+        operandA = requireView().findViewById(StringIds.operandA);
+        operatorSign = requireView().findViewById(StringIds.operatorSign);
+        operandB = requireView().findViewById(StringIds.operandB);
 
-        answerInput = (TextView) requireView().findViewById(StringIds.answerInput);
-        correctCountView = (TextView) requireView().findViewById(StringIds.correctCount);
+        answerInput = requireView().findViewById(StringIds.answerInput);
+        correctCountView = requireView().findViewById(StringIds.correctCount);
 
-        wrongCountView = (TextView) requireView().findViewById(StringIds.wrongCount);
-        progressView = (TextView) requireView().findViewById(StringIds.progress);
+        wrongCountView = requireView().findViewById(StringIds.wrongCount);
+        progressView = requireView().findViewById(StringIds.progress);
         correctCountView.setOnLongClickListener(this);
         wrongCountView.setOnLongClickListener(this);
         progressView.setOnLongClickListener(this);
 
-        digit0Button = (TextView) requireView().findViewById(StringIds.digit0);
-        digit1Button = (TextView) requireView().findViewById(StringIds.digit1);
-        digit2Button = (TextView) requireView().findViewById(StringIds.digit2);
-        digit3Button = (TextView) requireView().findViewById(StringIds.digit3);
-        digit4Button = (TextView) requireView().findViewById(StringIds.digit4);
-        digit5Button = (TextView) requireView().findViewById(StringIds.digit5);
-        digit6Button = (TextView) requireView().findViewById(StringIds.digit6);
-        digit7Button = (TextView) requireView().findViewById(StringIds.digit7);
-        digit8Button = (TextView) requireView().findViewById(StringIds.digit8);
-        digit9Button = (TextView) requireView().findViewById(StringIds.digit9);
-        backspaceButton = (ImageButton) requireView().findViewById(StringIds.backspace);
+        digit0Button = requireView().findViewById(StringIds.digit0);
+        digit1Button = requireView().findViewById(StringIds.digit1);
+        digit2Button = requireView().findViewById(StringIds.digit2);
+        digit3Button = requireView().findViewById(StringIds.digit3);
+        digit4Button = requireView().findViewById(StringIds.digit4);
+        digit5Button = requireView().findViewById(StringIds.digit5);
+        digit6Button = requireView().findViewById(StringIds.digit6);
+        digit7Button = requireView().findViewById(StringIds.digit7);
+        digit8Button = requireView().findViewById(StringIds.digit8);
+        digit9Button = requireView().findViewById(StringIds.digit9);
+        backspaceButton = requireView().findViewById(StringIds.backspace);
 
         digit0Button.setOnClickListener(this);
         digit1Button.setOnClickListener(this);

@@ -136,17 +136,17 @@ public class TableRowFragment extends Fragment implements
     /**
      * Finds the row label and the cell views.*/
     private void bindViews(){
-        rowLabel = (TextView) requireView().findViewById(StringIds.row_label);
+        rowLabel = requireView().findViewById(StringIds.row_label);
 
 
-        cell0 = (TextView)requireView().findViewById(StringIds.cell_0); cell1 = (TextView)requireView().findViewById(StringIds.cell_1);
-        cell2 = (TextView)requireView().findViewById(StringIds.cell_2); cell3 = (TextView)requireView().findViewById(StringIds.cell_3);
-        cell4 = (TextView)requireView().findViewById(StringIds.cell_4); cell5 = (TextView)requireView().findViewById(StringIds.cell_5);
-        cell6 = (TextView)requireView().findViewById(StringIds.cell_6); cell7 = (TextView)requireView().findViewById(StringIds.cell_7);
-        cell8 = (TextView)requireView().findViewById(StringIds.cell_8); cell9 = (TextView)requireView().findViewById(StringIds.cell_9);
+        cell0 = requireView().findViewById(StringIds.cell_0); cell1 = requireView().findViewById(StringIds.cell_1);
+        cell2 = requireView().findViewById(StringIds.cell_2); cell3 = requireView().findViewById(StringIds.cell_3);
+        cell4 = requireView().findViewById(StringIds.cell_4); cell5 = requireView().findViewById(StringIds.cell_5);
+        cell6 = requireView().findViewById(StringIds.cell_6); cell7 = requireView().findViewById(StringIds.cell_7);
+        cell8 = requireView().findViewById(StringIds.cell_8); cell9 = requireView().findViewById(StringIds.cell_9);
 
-        cell10 = (TextView)requireView().findViewById(StringIds.cell_10); cell11 = (TextView)requireView().findViewById(StringIds.cell_11);
-        cell12 = (TextView)requireView().findViewById(StringIds.cell_12);
+        cell10 = requireView().findViewById(StringIds.cell_10); cell11 = requireView().findViewById(StringIds.cell_11);
+        cell12 = requireView().findViewById(StringIds.cell_12);
     }
 
     private void showQuickChooser(){

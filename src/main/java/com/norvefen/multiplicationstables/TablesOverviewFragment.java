@@ -124,15 +124,15 @@ public class TablesOverviewFragment extends Fragment
      * and the text views for the equation and the stats.
      * */
     private void bindViews(){
-        tableContainer = (LinearLayout)requireView().findViewById(StringIds.table_container);
+        tableContainer = requireView().findViewById(StringIds.table_container);
 
-        hintText = (TextView)requireView().findViewById(StringIds.hint_text);
-        equationText = (TextView)requireView().findViewById(StringIds.equation_text);
-        correctText = (TextView)requireView().findViewById(StringIds.correct_text);
-        totalText = (TextView)requireView().findViewById(StringIds.total_text);
-        percentText = (TextView)requireView().findViewById(StringIds.percent_text);
-        gradeText = (TextView)requireView().findViewById(StringIds.grade_text);
-        allTablesButton = (TextView)requireView().findViewById(StringIds.all_tables_button);
+        hintText = requireView().findViewById(StringIds.hint_text);
+        equationText = requireView().findViewById(StringIds.equation_text);
+        correctText = requireView().findViewById(StringIds.correct_text);
+        totalText = requireView().findViewById(StringIds.total_text);
+        percentText = requireView().findViewById(StringIds.percent_text);
+        gradeText = requireView().findViewById(StringIds.grade_text);
+        allTablesButton = requireView().findViewById(StringIds.all_tables_button);
         allTablesButton.setOnClickListener(this);
         allTablesButton.setOnLongClickListener(this);
         // An alpha of 128 out of 255 draws the button background at about half opacity.
