@@ -18,7 +18,7 @@ import java.util.List;
 import app.quiz.PreferencesStore;
 import app.quiz.StringIds;
 
-/** Jobs 11 and 12: the banner with its house card, and the interstitial with its fallback. */
+/** The banner with its house card, and the interstitial with its fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -24,7 +24,7 @@ import app.quiz.IdRes;
 import app.quiz.PreferencesStore;
 import app.quiz.StringIds;
 
-/** Jobs 13 to 16: time trials in ActivityGames, new records and the toolbar menu. */
+/** Time trials in ActivityGames, new records and the toolbar menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.quiz.IdRes;
 
-/** Job 17: the house interstitial. */
+/** The house interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdTest {
 

@@ -27,7 +27,7 @@ import app.quiz.InfoDialogFragment;
 import app.quiz.PreferencesStore;
 import app.quiz.StringIds;
 
-/** Jobs 1 to 5: consent, menu, drawer, tables and the quick chooser in table mode. */
+/** Consent, menu, drawer, tables and the quick chooser in table mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import app.quiz.PreferencesStore;
 import app.quiz.StringIds;
 
-/** Job 6, practice in ActivityMain, and the answer rules it rests on. */
+/** Practice in ActivityMain, and the answer rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 

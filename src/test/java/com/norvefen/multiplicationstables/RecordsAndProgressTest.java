@@ -19,7 +19,7 @@ import app.quiz.DrawableIds;
 import app.quiz.PreferencesStore;
 import app.quiz.StringIds;
 
-/** Jobs 7 and 8: the progress chart and the time records. */
+/** The progress chart and the time records. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsAndProgressTest {
 

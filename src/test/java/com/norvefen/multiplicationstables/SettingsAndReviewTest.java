@@ -30,7 +30,7 @@ import java.util.Locale;
 import app.quiz.PreferencesStore;
 import app.quiz.StringIds;
 
-/** Jobs 9 and 10: settings, speech praise and the review prompt. */
+/** Settings, speech praise and the review prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndReviewTest {
 
