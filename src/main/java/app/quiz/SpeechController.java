@@ -94,7 +94,7 @@ public class SpeechController {
             // With no engine handling the action this throws ActivityNotFoundException, a
             // RuntimeException, so the catch falls back to the missing-engine dialog.
             activity.startActivityForResult(checkIntent, checkRequestCode);
-        } catch (RuntimeException runtimeException) {
+        } catch (RuntimeException exception) {
             //Show no speech engine.
             showMissingEngine();
         }
@@ -154,7 +154,7 @@ public class SpeechController {
         try {
             //Open install activity if installer supported.
             activity.startActivity(installIntent);
-        } catch (ActivityNotFoundException runtimeException) {
+        } catch (ActivityNotFoundException exception) {
             //Show no speech engine.
             showMissingEngine();
         }
@@ -347,7 +347,7 @@ public class SpeechController {
             //Get the application information interface of the current default engine.
             applicationInfo = packageManager.getApplicationInfo(
                     tts.getDefaultEngine(), 0);
-        } catch (final PackageManager.NameNotFoundException runtimeException) {
+        } catch (final PackageManager.NameNotFoundException exception) {
             //Engine not found.
         }
         //Retrieve the speech engine name.

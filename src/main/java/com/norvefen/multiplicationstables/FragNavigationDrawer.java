@@ -38,7 +38,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 	private ImageView headerImage;
 	LinearLayout navFirstItem, navSecondItem, navSettingsItem, navRateItem, navShareItem, navTutorialItem, navMoreItem, navFeedbackItem;
 	NavigationListener navListener;
-	CardIndexHelper adManager;
+	CardIndexHelper indexHelper;
 	private DrawerLayout drawerLayout; //field for the drawer layout
 	private View drawerView; //field for drawer view
 	private TextView tutorialHint;
@@ -340,7 +340,7 @@ public class FragNavigationDrawer extends Fragment implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 
 		settings = new PreferencesStore(requireContext());
-		adManager = new CardIndexHelper(requireActivity());
+		indexHelper = new CardIndexHelper(requireActivity());
 		if (null != savedInstanceState) {
 			restoredFromState = true;
 		}

@@ -201,14 +201,14 @@ public class FragSmartBanner extends Fragment {
 	}
 
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 
-		if (activity instanceof ActivityMain) {
-			host = (BannerHost) activity;
+		if (context instanceof ActivityMain) {
+			host = (BannerHost) context;
 		}
-		if (activity instanceof ActivityGames) {
-			host = (BannerHost) activity;
+		if (context instanceof ActivityGames) {
+			host = (BannerHost) context;
 		}
 	}
 

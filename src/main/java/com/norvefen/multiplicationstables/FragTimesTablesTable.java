@@ -192,12 +192,12 @@ public class FragTimesTablesTable extends Fragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		
 		//	Cast the context to our interface backed activity.
-		if(activity instanceof TableListener) {
-			tableListener = (TableListener) activity;
+		if(context instanceof TableListener) {
+			tableListener = (TableListener) context;
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.quiz.MessageIds;
@@ -20,7 +21,7 @@ import app.quiz.PreferencesStore;
  */
 public class InterstitialAdManager {
 
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private Activity activity;
     private boolean showFallback = false;
     private int adType = 2;
@@ -63,10 +64,10 @@ public class InterstitialAdManager {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         // Start loading the ad in the background.
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, getAdUnitId(),
+        InterstitialAd.load(activity, getAdUnitId(),
                 adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad){
+                    public void onAdLoaded(InterstitialAd ad){
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override public void onAdClicked() { super.onAdClicked();}

@@ -208,7 +208,7 @@ public class TableRowFragment extends Fragment implements
     }
 
     // Picks the background by percentage and fades it when few answers were given.
-    private void styleCell(TextView tV, double percent){
+    private void styleCell(TextView cell, double percent){
         // -1 means no drawable. Only a percent below 0, i.e. an unanswered combination, ends
         // without one, and the cell keeps its current background.
         int drawableResource = -1;
@@ -247,7 +247,7 @@ public class TableRowFragment extends Fragment implements
             drawableResource = DrawableIds.cell_background_0;
         }
         if (drawableResource != -1){
-            tV.setBackgroundResource(drawableResource);
+            cell.setBackgroundResource(drawableResource);
         }
         // With fewer than 10 answers, the background is faded by answer count: 8–9 gives alpha 213
         // of 255 (about 84%), 6–7 gives 170, 4–5 gives 128, 2–3 gives 85, and 0–1 gives 43. With
@@ -255,15 +255,15 @@ public class TableRowFragment extends Fragment implements
         // the background they already had.
         if (lastTotal < 10){
             if (lastTotal >= 8){
-                tV.getBackground().setAlpha(213);
+                cell.getBackground().setAlpha(213);
             }else if(lastTotal >= 6){
-                tV.getBackground().setAlpha(170);
+                cell.getBackground().setAlpha(170);
             } else if (lastTotal >= 4) {
-                tV.getBackground().setAlpha(128);
+                cell.getBackground().setAlpha(128);
             }else if (lastTotal >= 2){
-                tV.getBackground().setAlpha(85);
+                cell.getBackground().setAlpha(85);
             }else{
-                tV.getBackground().setAlpha(43);
+                cell.getBackground().setAlpha(43);
             }
         }
     }

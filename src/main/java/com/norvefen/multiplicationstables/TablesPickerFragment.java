@@ -51,7 +51,7 @@ public class TablesPickerFragment extends Fragment
     TextView tableButton12;
 
     /** Preferences helper created with the host activity. */
-    private PreferencesStore tablesHelper;
+    private PreferencesStore prefs;
 
     /** Callback interface for page change refresh events. */
     public interface TablesRefreshListener {
@@ -378,7 +378,7 @@ public class TablesPickerFragment extends Fragment
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerBackHandler();
-        tablesHelper = new PreferencesStore(this.requireActivity());
+        prefs = new PreferencesStore(this.requireActivity());
         if (savedInstanceState != null) {
             // The -1 default is overwritten only when a saved state exists.
             selectedTableId = savedInstanceState.getInt(
