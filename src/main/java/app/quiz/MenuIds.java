@@ -3,7 +3,8 @@ package app.quiz;
 import com.norvefen.multiplicationstables.R;
 
 /**
- * Numeric resource ID, named by its hexadecimal value.
+ * Resource IDs: those the code uses are named by their resource, the others by their
+ * hexadecimal value.
  */
 public abstract class MenuIds {
     /**

@@ -3,8 +3,8 @@ package app.quiz;
 import com.norvefen.multiplicationstables.R;
 
 /**
- * String resource IDs. Entries used by the speech flow are named by their use;
- * the rest are named by their hexadecimal value.
+ * String resource IDs: those the code uses are named by their use, the others by their
+ * hexadecimal value.
  */
 public abstract class MessageIds {
     /**

@@ -1,7 +1,8 @@
 package app.quiz;
 
 /**
- * Numeric resource IDs, each named by its hexadecimal value.
+ * Resource IDs: those the code uses are named by their resource, the others by their
+ * hexadecimal value.
  */
 public abstract class StringIds {
     /**

@@ -236,7 +236,6 @@ public class ActivityMyInterstitial extends AppCompatActivity {
 			@Override
 			public void handleOnBackPressed() {
 				// back presses are swallowed while this callback is enabled
-				boolean dismissable = ActivityMyInterstitial.this.adDismissable;
 			}
 		};
 		this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
